@@ -1,0 +1,109 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.s.v;
+
+import c.b.a.p.m;
+import c.b.a.p.q.c.w;
+import app.config.AppRequestBuilder;
+import app.dto.WallpaperItem;
+
+import com.alsarel.pixit.R;
+import com.alsarel.pixit.pojo.Wallpaper;
+import com.alsarel.pixit.view.WallpaperActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for wallpaper tiles. The list is kept by reference, not copied, so changes made to
+ * it show only after a notify call.
+ */
+public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHolder> {
+
+    public ArrayList<WallpaperItem> wallpapers;
+    public Context context;
+    public c.e.b.p.h imageLoader;
+
+    public WallpaperAdapter(Context context, ArrayList<WallpaperItem> wallpapers) {
+        this.wallpapers = wallpapers;
+        this.context = context;
+        imageLoader = c.e.b.p.c_2.c().b();
+    }
+
+    @Override
+    public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        WallpaperViewHolder viewHolder;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_wallpaper, null);
+        viewHolder = new WallpaperViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(WallpaperViewHolder holder, final int position) {
+        final WallpaperItem wallpaperItem = wallpapers.get(position);
+        final Wallpaper wallpaper = wallpaperItem.wallpaper;
+
+        float ratio;
+        // Tile heights cycle every three positions to stagger the grid, and the int cast
+        // truncates. With a base of 1000, positions 0, 1 and 2 get 312, 434 and 357.
+        switch (position % 3) {
+            case 0:
+                ratio = 3.2f;
+                holder.image.getLayoutParams().height = (int) (v.j_2 / ratio);
+                break;
+            case 1:
+                ratio = 2.3f;
+                holder.image.getLayoutParams().height = (int) (v.j_2 / ratio);
+                break;
+            case 2:
+                ratio = 2.8f;
+                holder.image.getLayoutParams().height = (int) (v.j_2 / ratio);
+                break;
+        }
+        // Assigning the LayoutParams height field alone does not relayout a recycled view.
+        holder.image.requestLayout();
+
+        c.e.b.p.h CirclesWithLowImage = imageLoader.a(wallpaper.getImg() + "_low.jpg");
+
+        holder.image.setBackgroundResource(R.drawable.rounded_corners);
+        // This cast holds only while rounded_corners is a gradient shape. parseColor throws on a
+        // malformed colour string.
+        GradientDrawable bgShape = (GradientDrawable) holder.image.getBackground();
+        bgShape.setColor(Color.parseColor(wallpaper.getClr())); // set default background color before loading to make it colorful :)
+
+        AppRequestBuilder thumbnailRequest = ((AppRequestBuilder) v.f(context).f().a(CirclesWithLowImage)).a_7(new c.b.a.t.f().a(new m[]{new c.b.a.p.q.c.i(), new w(16)}));
+        thumbnailRequest.b(0.1f);
+        thumbnailRequest.a(c.b.a.p.q.e.c_2.a());
+        thumbnailRequest.a(R.drawable.error)
+                .a(holder.image);
+
+        holder.image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, WallpaperActivity.class);
+                // If the viewer is already on top, SINGLE_TOP reuses it instead of stacking a new
+                // one.
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                // The whole list and the tapped position are sent so the viewer can page onward
+                // from that item.
+                intent.putExtra(context.getString(R.string.wallpaper_items), wallpapers);
+                intent.putExtra(context.getString(R.string.wallpaper_item_position), position);
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return wallpapers.size();
+    }
+}

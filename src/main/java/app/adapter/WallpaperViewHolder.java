@@ -1,0 +1,21 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alsarel.pixit.R;
+
+public class WallpaperViewHolder extends RecyclerView.ViewHolder {
+
+    public ImageView image;
+
+    /**
+     * Assumes layout_wallpaper has an R.id.image view. Otherwise image stays null.
+     */
+    public WallpaperViewHolder(View itemView) {
+        super(itemView);
+        image = itemView.findViewById(R.id.image);
+    }
+}

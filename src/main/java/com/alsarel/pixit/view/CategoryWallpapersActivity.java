@@ -1,0 +1,84 @@
+package com.alsarel.pixit.view;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import b.b.k.l;
+
+import app.adapter.WallpaperListAdapter;
+import app.presenter2.DataHolder;
+import app.view.contract.CategoryListener;
+import com.alsarel.pixit.R;
+import com.alsarel.pixit.pojo.Category;
+
+public class CategoryWallpapersActivity extends l implements CategoryListener {
+
+    public Toolbar toolbar;
+    public RecyclerView recyclerView;
+    public DataHolder presenter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_category);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        try {
+            q().c(true);
+            q().a(R.drawable.ic_arrow_back_white);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        presenter = new DataHolder(this, this);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_wallpapers);
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+
+        // The category extra must be present, because a null here makes the calls below throw.
+        Category category = (Category) getIntent().getSerializableExtra(getString(R.string.key_category));
+        presenter.listener.onCategorySelected(category);
+        // Passes the category name through showError, not an error text.
+        presenter.listener.showError(category.getName());
+    }
+
+    @Override
+    public void onCategorySelected(Category category) {
+        WallpaperListAdapter adapter = new WallpaperListAdapter(this, category.getWallpapers(), category.getName());
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void showError(String errorMsg) {
+        try {
+            q().a(errorMsg);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // scroll to the position stored by WallpaperActivity, then reset it
+        if (WallpaperActivity.lastPosition != RecyclerView.NO_POSITION) {
+            recyclerView.g(WallpaperActivity.lastPosition);
+            // The position is reset so later resumes, and LandingActivity, do not repeat the jump.
+            WallpaperActivity.lastPosition = RecyclerView.NO_POSITION;
+        }
+    }
+}
