@@ -2,7 +2,8 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import b.k.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,13 +12,18 @@ import java.util.List;
  * Page count follows fragments, so fragments and titles must be filled in the same order and
  * length.
  */
-public class TabPagerAdapter extends r {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(b.k.a.j manager) {
+    public TabPagerAdapter(FragmentManager manager) {
         super(manager);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Override

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b.s.v;
 
-import c.b.a.p.m;
-import c.b.a.p.q.c.w;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.config.AppRequestBuilder;
 import app.dto.WallpaperItem;
 
@@ -80,11 +80,11 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHolder> 
         GradientDrawable bgShape = (GradientDrawable) holder.image.getBackground();
         bgShape.setColor(Color.parseColor(wallpaper.getClr())); // set default background color before loading to make it colorful :)
 
-        AppRequestBuilder thumbnailRequest = ((AppRequestBuilder) v.f(context).f().a(CirclesWithLowImage)).a_7(new c.b.a.t.f().a(new m[]{new c.b.a.p.q.c.i(), new w(16)}));
-        thumbnailRequest.b(0.1f);
-        thumbnailRequest.a(c.b.a.p.q.e.c_2.a());
-        thumbnailRequest.a(R.drawable.error)
-                .a(holder.image);
+        AppRequestBuilder thumbnailRequest = ((AppRequestBuilder) v.f(context).asDrawable().load(CirclesWithLowImage)).apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)}));
+        thumbnailRequest.thumbnail(0.1f);
+        thumbnailRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        thumbnailRequest.error(R.drawable.error)
+                .into(holder.image);
 
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import b.s.v;
 
-import c.b.a.p.o.r;
+import com.bumptech.glide.load.engine.GlideException;
 
 import app.config.AppRequestBuilder;
 import app.dto.WallpaperItem;
@@ -110,23 +110,21 @@ public class WallpaperViewerAdapter extends PagerAdapter {
         c.e.b.p.h imageWithHighRes = c.e.b.p.c_2.c().b().a(wallpaperItem.wallpaper.getImg() + ".jpg");
         c.e.b.p.h CirclesWithLowImage = c.e.b.p.c_2.c().b().a(wallpaperItem.wallpaper.getImg() + "_low.jpg");
 
-        AppRequestBuilder thumbnailRequest = (AppRequestBuilder) v.f(context).f().a(CirclesWithLowImage);
-        thumbnailRequest.b(0.1f); //load image corresponding to this size param
+        AppRequestBuilder thumbnailRequest = (AppRequestBuilder) v.f(context).asDrawable().load(CirclesWithLowImage);
+        thumbnailRequest.thumbnail(0.1f); //load image corresponding to this size param
 
-        AppRequestBuilder request = ((AppRequestBuilder) v.f(context).f().a(imageWithHighRes)).b();
-        request.a(c.b.a.p.q.e.c_2.a());
-        request = request.a(R.drawable.error);
-        request.J = thumbnailRequest; // will load this if original is not loaded in first case
+        AppRequestBuilder request = ((AppRequestBuilder) v.f(context).asDrawable().load(imageWithHighRes)).centerCrop();
+        request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        request = request.error(R.drawable.error);
+        request.thumbnail(thumbnailRequest); // will load this if original is not loaded in first case
         // The placeholder is the wallpaper's own colour. parseColor throws on a malformed string.
-        c.b.a.k fullRequest = request
-                .a(new ColorDrawable(Color.parseColor(wallpaperItem.wallpaper.getClr())))
-                .a_7(new c.b.a.t.f().a(v.k, v.j_2));
+        com.bumptech.glide.RequestBuilder fullRequest = request
+                .placeholder(new ColorDrawable(Color.parseColor(wallpaperItem.wallpaper.getClr())))
+                .apply(new com.bumptech.glide.request.RequestOptions().override(v.k, v.j_2));
 
-        fullRequest.I = null;
-
-        fullRequest.a(new c.b.a.t.e<Drawable>() {
+        fullRequest.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean a(r e, Object model, c.b.a.t.j.h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                 // Only a page created active that is still current may report. A load that
                 // finishes after the user swipes away stays silent and shows no error text.
                 if (isActive && position == positionProvider.getCurrentPosition()) {
@@ -138,7 +136,7 @@ public class WallpaperViewerAdapter extends PagerAdapter {
             }
 
             @Override
-            public boolean a(Object resource, Object model, c.b.a.t.j.h target, c.b.a.p.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 if (isActive && position == positionProvider.getCurrentPosition()) {
                     viewerListener.setImageReady(true);
 
@@ -151,7 +149,7 @@ public class WallpaperViewerAdapter extends PagerAdapter {
                 return false;
             }
         });
-        fullRequest.a(image);
+        fullRequest.into(image);
     }
 
     @Override

@@ -5,169 +5,162 @@ import android.graphics.drawable.Drawable;
 
 import b.s.v;
 
-import c.b.a.h;
-import c.b.a.k;
-import c.b.a.p.m;
-import c.b.a.p.q.c.l;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Overrides cast the superclass result to AppRequestBuilder so chained calls keep this type. A
  * superclass result of another type throws ClassCastException.
  */
-public class AppRequestBuilder<TranscodeType> extends k implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     @Override
-    public k a(c.b.a.t.e listener) {
-        super.a(listener);
+    public AppRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener listener) {
+        super.listener(listener);
         return this;
     }
 
     /**
-     * Accepts 0 to 1 inclusive. For example, 0.5 is stored in L as given, while -0.1 or 1.5 throws
-     * IllegalArgumentException and leaves L unchanged.
+     * Accepts 0 to 1 inclusive. For example, 0.5 goes to thumbnail(float) as given, while -0.1 or
+     * 1.5 throws IllegalArgumentException and leaves the thumbnail size unchanged.
      */
     public AppRequestBuilder<TranscodeType> setSizeMultiplier(float v) {
         if (v < 0 || v > 1) {
             throw new IllegalArgumentException("sizeMultiplier must be between 0 and 1");
         } else {
-            this.L = v;
+            thumbnail(v);
             return this;
         }
     }
 
     @Override
-    public c.b.a.t.a_2 e() {
-        return (AppRequestBuilder) super.e();
+    public AppRequestBuilder<TranscodeType> centerInside() {
+        return (AppRequestBuilder) super.centerInside();
     }
 
     @Override
-    public c.b.a.t.a_2 f() {
-        return (AppRequestBuilder) super.f();
+    public AppRequestBuilder<TranscodeType> circleCrop() {
+        return (AppRequestBuilder) super.circleCrop();
     }
 
     @Override
-    public c.b.a.t.a_2 g() {
-        return (AppRequestBuilder) super.g();
+    public AppRequestBuilder<TranscodeType> fitCenter() {
+        return (AppRequestBuilder) super.fitCenter();
     }
 
     @Override
-    public k a_6(c.b.a.t.a_2 options) {
-        return (AppRequestBuilder) super.a_6(options);
+    public AppRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean value) {
+        return (AppRequestBuilder) super.onlyRetrieveFromCache(value);
     }
 
     @Override
-    public c.b.a.t.a_2 b(boolean value) {
-        return (AppRequestBuilder) super.b(value);
+    public AppRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions options) {
+        // Routes to super.apply, so the options merge exactly as in the superclass.
+        return (AppRequestBuilder) super.apply(options);
     }
 
     @Override
-    public c.b.a.t.a_2 a(c.b.a.t.a_2 options) {
-        // Routes to super.a_6, not super.a, so a(options) and a_6(options) behave the same.
-        return (AppRequestBuilder) super.a_6(options);
+    public AppRequestBuilder<TranscodeType> decode(Class type) {
+        return (AppRequestBuilder) super.decode(type);
     }
 
     @Override
-    public c.b.a.t.a_2 a(Class type) {
-        return (AppRequestBuilder) super.a(type);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (AppRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public c.b.a.t.a_2 a(c.b.a.p.o.k strategy) {
-        return (AppRequestBuilder) super.a(strategy);
-    }
-
-    @Override
-    public c.b.a.t.a_2 a(l strategy) {
-        return (AppRequestBuilder) super.a(strategy);
+    public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy strategy) {
+        return (AppRequestBuilder) super.downsample(strategy);
     }
 
     /**
-     * Stores the object in H and sets N to true without calling the superclass.
+     * Hands the object to the superclass's load(Object) and returns this same builder.
      */
     @Override
-    public k a(Object o) {
-        this.H = o;
-        this.N = true;
+    public AppRequestBuilder<TranscodeType> load(Object o) {
+        super.load(o);
         return this;
     }
 
     @Override
-    public c.b.a.t.a_2 a(int width, int height) {
-        return (AppRequestBuilder) super.a(width, height);
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public c.b.a.t.a_2 a(h priority) {
-        return (AppRequestBuilder) super.a(priority);
+    public AppRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (AppRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public c.b.a.t.a_2 a(c.b.a.p.h option, Object value) {
-        return (AppRequestBuilder) super.a(option, value);
+    public AppRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option option, Object value) {
+        return (AppRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public c.b.a.t.a_2 a(c.b.a.p.f key) {
-        return (AppRequestBuilder) super.a(key);
+    public AppRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestBuilder) super.signature(key);
     }
 
     @Override
-    public c.b.a.t.a_2 a(float sizeMultiplier) {
-        return (AppRequestBuilder) super.a(sizeMultiplier);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestBuilder) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public c.b.a.t.a_2 a(boolean value) {
-        return (AppRequestBuilder) super.a(value);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean value) {
+        return (AppRequestBuilder) super.skipMemoryCache(value);
     }
 
     /**
-     * Calls the two-argument overload with true instead of the superclass's one-argument form.
+     * Calls the superclass's one-argument form, which applies the transformation as required.
      */
     @Override
-    public c.b.a.t.a_2 a(m transformation) {
-        return (AppRequestBuilder) a(transformation, true);
+    public AppRequestBuilder<TranscodeType> transform(Transformation transformation) {
+        return (AppRequestBuilder) super.transform(transformation);
     }
 
     /**
-     * Hands options to v.a with a not-null message before storing them in G, then sets M to false.
+     * Hands options to v.a with a not-null message before passing them to transition(options).
      */
-    public AppRequestBuilder<TranscodeType> setTransitionOptions(c.b.a.m<?, ? super TranscodeType> options){
+    public AppRequestBuilder<TranscodeType> setTransitionOptions(com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> options){
         v.a(options, "Argument must not be null");
-        this.G = options;
-        this.M = false;
+        transition(options);
         return this;
     }
 
     /**
      * Passes all four arguments to the superclass unchanged.
      */
-    public AppRequestBuilder(c.b.a.c_2 glide,
-                       c.b.a.l requestManager,
+    public AppRequestBuilder(com.bumptech.glide.Glide glide,
+                       com.bumptech.glide.RequestManager requestManager,
                        Class type,
                        Context context) {
         super(glide, requestManager, type, context);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(int value) {
-        return (AppRequestBuilder<TranscodeType>) super.a(value);
+    public AppRequestBuilder<TranscodeType> error(int value) {
+        return (AppRequestBuilder<TranscodeType>) super.error(value);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(Drawable drawable) {
-        return (AppRequestBuilder<TranscodeType>) super.a(drawable);
+    public AppRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     /**
-     * Same as a_6, but typed as AppRequestBuilder<TranscodeType> so callers need no cast.
+     * Same as apply, and typed as AppRequestBuilder<TranscodeType> so callers need no cast.
      */
-    public AppRequestBuilder<TranscodeType> applyOptions(c.b.a.t.a_2<?> requestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.a_6(requestOptions);
+    public AppRequestBuilder<TranscodeType> applyOptions(com.bumptech.glide.request.BaseRequestOptions<?> requestOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b() {
-        return (AppRequestBuilder<TranscodeType>) super.b();
+    public AppRequestBuilder<TranscodeType> centerCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override

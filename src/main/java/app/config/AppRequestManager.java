@@ -2,34 +2,34 @@ package app.config;
 
 import android.content.Context;
 
-import c.b.a.k;
-import c.b.a.l;
-import c.b.a.q.h;
-import c.b.a.q.m;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public class AppRequestManager extends l {
-    public AppRequestManager(c.b.a.c_2 glide, h lifecycle, m rootTreeNode, Context context) {
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, RequestManagerTreeNode rootTreeNode, Context context) {
         super(glide, lifecycle, rootTreeNode, context);
     }
 
     @Override
-    public void a(c.b.a.t.f requestOptions){
-        super.a((requestOptions instanceof AppRequestOptions) ? requestOptions
-                : new AppRequestOptions().a(requestOptions));
+    public void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions){
+        super.setRequestOptions((requestOptions instanceof AppRequestOptions) ? requestOptions
+                : new AppRequestOptions().apply(requestOptions));
     }
 
     @Override
-    public k a(Class clazz) {
-        return new AppRequestBuilder<>(this.c_4, this, clazz, this.d);
+    public RequestBuilder as(Class clazz) {
+        return new AppRequestBuilder<>(this.glide, this, clazz, this.context);
     }
 
     @Override
-    public k e(){
-        return (AppRequestBuilder) super.e();
+    public RequestBuilder asBitmap(){
+        return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public k f(){
-        return (AppRequestBuilder) super.f();
+    public RequestBuilder asDrawable(){
+        return (AppRequestBuilder) super.asDrawable();
     }
 }

@@ -2,129 +2,129 @@ package app.config;
 
 import android.graphics.drawable.Drawable;
 
-import c.b.a.h;
-import c.b.a.p.m;
-import c.b.a.p.o.k;
-import c.b.a.p.q.c.l;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Each override returns the superclass result cast to AppRequestOptions, so chained option calls
  * keep this type. A superclass result of any other type would throw ClassCastException.
  */
-public final class AppRequestOptions extends c.b.a.t.f implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     @Override
-    public c.b.a.t.a_2 a() {
-        return (AppRequestOptions) super.a();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public c.b.a.t.a_2 b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
-    public c.b.a.t.a_2 clone() {
+    public AppRequestOptions clone() {
         return (AppRequestOptions) super.clone();
     }
 
     /**
-     * Unlike the other overrides, this one sets v_2 on this same instance and returns it without
-     * delegating to the superclass.
+     * Unlike the other overrides, this one locks this same instance through super.lock() and
+     * returns it rather than the superclass result.
      */
     @Override
-    public c.b.a.t.a_2 d() {
-        v_2 = true;
+    public AppRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public c.b.a.t.a_2 e() {
-        return (AppRequestOptions) super.e();
+    public AppRequestOptions centerInside() {
+        return (AppRequestOptions) super.centerInside();
     }
 
     @Override
-    public c.b.a.t.a_2 f() {
-        return (AppRequestOptions) super.f();
+    public AppRequestOptions circleCrop() {
+        return (AppRequestOptions) super.circleCrop();
     }
 
     @Override
-    public c.b.a.t.a_2 g() {
-        return (AppRequestOptions) super.g();
+    public AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
-    public c.b.a.t.a_2 a(Class type) {
-        return (AppRequestOptions) super.a(type);
+    public AppRequestOptions decode(Class type) {
+        return (AppRequestOptions) super.decode(type);
     }
 
     @Override
-    public c.b.a.t.a_2 b(boolean value) {
-        return (AppRequestOptions) super.b(value);
+    public AppRequestOptions onlyRetrieveFromCache(boolean value) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(value);
     }
 
     @Override
-    public c.b.a.t.a_2 a(k strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public c.b.a.t.a_2 a(l strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public AppRequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public c.b.a.t.a_2 a(int value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions error(int value) {
+        return (AppRequestOptions) super.error(value);
     }
 
     @Override
-    public c.b.a.t.a_2 a(int width, int height) {
-        return (AppRequestOptions) super.a(width, height);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public c.b.a.t.a_2 a(Drawable drawable) {
-        return (AppRequestOptions) super.a(drawable);
+    public AppRequestOptions placeholder(Drawable drawable) {
+        return (AppRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public c.b.a.t.a_2 a(h priority) {
-        return (AppRequestOptions) super.a(priority);
+    public AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public c.b.a.t.a_2 a(c.b.a.p.h option, Object value) {
-        return (AppRequestOptions) super.a(option, value);
+    public AppRequestOptions set(com.bumptech.glide.load.Option option, Object value) {
+        return (AppRequestOptions) super.set(option, value);
     }
 
     @Override
-    public c.b.a.t.a_2 a(c.b.a.p.f key) {
-        return (AppRequestOptions) super.a(key);
+    public AppRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public c.b.a.t.a_2 a(float sizeMultiplier) {
-        return (AppRequestOptions) super.a(sizeMultiplier);
+    public AppRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public c.b.a.t.a_2 a(boolean value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions skipMemoryCache(boolean value) {
+        return (AppRequestOptions) super.skipMemoryCache(value);
     }
 
     /**
-     * Calls the two-argument overload with true instead of the superclass's one-argument form.
+     * Calls the superclass's one-argument form, which applies the transformation as required.
      */
     @Override
-    public c.b.a.t.a_2 a(m transformation) {
-        return (AppRequestOptions) a(transformation, true);
+    public AppRequestOptions transform(Transformation transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override
     @Deprecated
     @SafeVarargs
-    public final c.b.a.t.a_2 a(m... transformations) {
-        return (AppRequestOptions) super.a(transformations);
+    public final AppRequestOptions transforms(Transformation... transformations) {
+        return (AppRequestOptions) super.transforms(transformations);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class AppRequestOptions extends c.b.a.t.f implements Cloneable {
      * superclass without another cast.
      */
     @Override
-    public AppRequestOptions a(c.b.a.t.a_2<?> options) {
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (AppRequestOptions) super.apply(options);
     }
 }

@@ -3,14 +3,14 @@ package app.config;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import b.h.e.h;
+import androidx.core.app.NotificationCompat;
 
 /**
- * compatManager and notificationManager stay null until something assigns them.
+ * builder and notificationManager stay null until something assigns them.
  */
 public class NotificationHelper {
     public Context context;
-    public h compatManager;
+    public NotificationCompat.Builder builder;
     public NotificationManager notificationManager;
 
     public NotificationHelper(Context context){

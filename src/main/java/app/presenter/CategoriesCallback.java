@@ -46,8 +46,8 @@ public class CategoriesCallback implements r {
             }
 
             LandingPresenter landingPresenter = (LandingPresenter) presenter.categoriesView;
-            landingPresenter.categoryListView.setLoading(false);
-            landingPresenter.categoryListView.showCategories(presenter.categories);
+            landingPresenter.helper.setLoading(false);
+            landingPresenter.helper.showCategories(presenter.categories);
             presenter.cacheCategories(presenter.categories);
 
             // The collection id is fetched only after categories were shown and cached.

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import c.e.b.h.f;
 import c.e.b.h.i;
-import c.e.c.j;
-import c.e.c.p;
-import c.e.c.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 
 import app.view.contract.CategoriesView;
 import app.view.contract.VersionView;
@@ -61,7 +61,7 @@ public class CategoriesPresenter implements LandingPresenter.LandingView, Landin
             String categoryListKey = context.getString(R.string.category_list_cache_key);
 
             // Serialize each category to JSON and store them as one joined string
-            j gson = new j();
+            Gson gson = new Gson();
             ArrayList<String> jsonList = new ArrayList<>();
             for (Category category : categories) {
                 String json;
@@ -70,19 +70,19 @@ public class CategoriesPresenter implements LandingPresenter.LandingView, Landin
                 if (category == null) {
                     StringWriter writer = new StringWriter();
                     try {
-                        gson.a(q.a, gson.a(writer));
+                        gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(writer));
                     } catch (IOException e) {
                         // doInBackground declares no checked exceptions, so IOException is
-                        // rethrown wrapped in p.
-                        throw new p(e);
+                        // rethrown wrapped in JsonIOException.
+                        throw new JsonIOException(e);
                     }
                     json = writer.toString();
                 } else {
                     StringWriter writer = new StringWriter();
                     try {
-                        gson.a(category, category.getClass(), gson.a(writer));
+                        gson.toJson(category, category.getClass(), gson.newJsonWriter(writer));
                     } catch (IOException e) {
-                        throw new p(e);
+                        throw new JsonIOException(e);
                     }
                     json = writer.toString();
                 }

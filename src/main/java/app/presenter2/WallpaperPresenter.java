@@ -9,16 +9,17 @@ import app.view.contract.WallpaperListener;
 import com.alsarel.pixit.view.WallpaperActivity;
 
 /**
- * Handles wallpaper events for the activity. onMessage and onReady do nothing.
+ * Handles wallpaper events for the activity. onStatisticUpdateFailed and onStatisticUpdated do
+ * nothing.
  */
 public class WallpaperPresenter implements WallpaperActivity.WallpaperCallback, WallpaperListener{
     public WallpaperDownloader presenter;
 
-    public void onMessage(String message) {
+    public void onStatisticUpdateFailed(String message) {
 
     }
 
-    public void onReady() {
+    public void onStatisticUpdated() {
 
     }
 
@@ -26,8 +27,8 @@ public class WallpaperPresenter implements WallpaperActivity.WallpaperCallback, 
         // This cast relies on the constructor's StatisticsPresenter. Assigning any other
         // WallpaperDownloader to presenter makes it throw ClassCastException.
         StatisticsPresenter statisticsPresenter = (StatisticsPresenter) presenter;
-        // Passes a StatisticUpdateCallback carrying the image and share action to database.a.
-        statisticsPresenter.database.a(new StatisticUpdateCallback(statisticsPresenter, image, shareAction));
+        // Passes a StatisticUpdateCallback carrying the image and share action to remoteConfig.a.
+        statisticsPresenter.remoteConfig.a(new StatisticUpdateCallback(statisticsPresenter, image, shareAction));
     }
 
     public WallpaperPresenter(Context context){

@@ -20,11 +20,11 @@ public class CategoryListFragment extends Fragment {
     public CategoryAdapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_category, container, false);
         recyclerView = v.findViewById(R.id.recycler_view_categories);
-        recyclerView.setLayoutManager(new GridLayoutManager(g(), 2));
-        adapter = new CategoryAdapter(g(), LandingActivity.categories);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        adapter = new CategoryAdapter(getContext(), LandingActivity.categories);
         recyclerView.setAdapter(adapter);
         return v;
     }

@@ -44,16 +44,16 @@ public class WallpaperListFragment extends Fragment {
         }
         Collections.shuffle(wallpapers);
         // notify the adapter's observers that the data set changed
-        if(adapter != null) ((RecyclerView.f) adapter).a.a();
+        if(adapter != null) ((RecyclerView.Adapter) adapter).notifyDataSetChanged();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_all_wallpapers, container, false);
         recyclerView = v.findViewById(R.id.recycler_view_all_wallpapers);
         // Two columns, scrolling vertically.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, RecyclerView.VERTICAL));
-        adapter = new WallpaperAdapter(g(), wallpapers);
+        adapter = new WallpaperAdapter(getContext(), wallpapers);
         recyclerView.setAdapter(adapter);
         return v;
     }

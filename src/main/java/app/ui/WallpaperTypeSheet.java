@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.e.a.b.m.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.alsarel.pixit.R;
 
@@ -15,12 +15,12 @@ import java.io.IOException;
 /**
  * Offers home, lock or both as wallpaper targets and reports the choice through listener.
  */
-public class WallpaperTypeSheet extends b_2 implements View.OnClickListener {
+public class WallpaperTypeSheet extends BottomSheetDialogFragment implements View.OnClickListener {
 
     public WallpaperTypeListener listener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.set_wallpaper_type_bottom_sheet, container, false);
         TextView tvHome = view.findViewById(R.id.tv_home_screen);
         TextView tvLock = view.findViewById(R.id.tv_lock_screen);
@@ -33,8 +33,8 @@ public class WallpaperTypeSheet extends b_2 implements View.OnClickListener {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

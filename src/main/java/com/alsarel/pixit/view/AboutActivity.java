@@ -13,13 +13,13 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.alsarel.pixit.R;
 
 import java.util.List;
 
-public class AboutActivity extends l implements View.OnClickListener {
+public class AboutActivity extends AppCompatActivity implements View.OnClickListener {
     public Toolbar toolbar;
     public TextView versionText;
     public ConstraintLayout shareLayout;
@@ -31,11 +31,11 @@ public class AboutActivity extends l implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Any exception from this bar setup is swallowed, and the screen still opens.
         try {
-            q().c(true);
-            q().a(R.drawable.ic_arrow_back_white);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
         } catch (Exception e) {
             e.getMessage();
         }

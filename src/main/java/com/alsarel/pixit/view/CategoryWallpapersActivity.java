@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.WallpaperListAdapter;
 import app.presenter2.DataHolder;
@@ -15,7 +15,7 @@ import app.view.contract.CategoryListener;
 import com.alsarel.pixit.R;
 import com.alsarel.pixit.pojo.Category;
 
-public class CategoryWallpapersActivity extends l implements CategoryListener {
+public class CategoryWallpapersActivity extends AppCompatActivity implements CategoryListener {
 
     public Toolbar toolbar;
     public RecyclerView recyclerView;
@@ -26,10 +26,10 @@ public class CategoryWallpapersActivity extends l implements CategoryListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         try {
-            q().c(true);
-            q().a(R.drawable.ic_arrow_back_white);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -39,9 +39,9 @@ public class CategoryWallpapersActivity extends l implements CategoryListener {
 
         // The category extra must be present, because a null here makes the calls below throw.
         Category category = (Category) getIntent().getSerializableExtra(getString(R.string.key_category));
-        presenter.listener.onCategorySelected(category);
+        presenter.model.onCategorySelected(category);
         // Passes the category name through showError, not an error text.
-        presenter.listener.showError(category.getName());
+        presenter.model.showError(category.getName());
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CategoryWallpapersActivity extends l implements CategoryListener {
     @Override
     public void showError(String errorMsg) {
         try {
-            q().a(errorMsg);
+            getSupportActionBar().setTitle(errorMsg);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -76,7 +76,7 @@ public class CategoryWallpapersActivity extends l implements CategoryListener {
         super.onResume();
         // scroll to the position stored by WallpaperActivity, then reset it
         if (WallpaperActivity.lastPosition != RecyclerView.NO_POSITION) {
-            recyclerView.g(WallpaperActivity.lastPosition);
+            recyclerView.scrollToPosition(WallpaperActivity.lastPosition);
             // The position is reset so later resumes, and LandingActivity, do not repeat the jump.
             WallpaperActivity.lastPosition = RecyclerView.NO_POSITION;
         }

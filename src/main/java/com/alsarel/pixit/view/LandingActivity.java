@@ -19,18 +19,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.k;
-import b.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import b.s.v;
 
 import com.google.android.material.tabs.TabLayout;
 import app.adapter.TabPagerAdapter;
-import app.dto.CategoryListDto;
+import app.dto.CategoryListDTO;
 import app.presenter.CategoriesCallback;
 import app.presenter.CategoriesPresenter;
 import app.presenter.MinVersionCallback;
@@ -49,14 +48,14 @@ import java.util.List;
  * Hosts two tabs, All and Categories. Its own callbacks handle category loading, the minimum
  * version check and the retry buttons.
  */
-public class LandingActivity extends l implements CategoryListView, TabLayout.c_2, VersionView, View.OnClickListener {
+public class LandingActivity extends AppCompatActivity implements CategoryListView, TabLayout.OnTabSelectedListener, VersionView, View.OnClickListener {
 
     public Toolbar toolbar;
     public ProgressBar progressBar;
     public String tag = LandingActivity.class.getSimpleName();
     public LandingContract presenter;
-    public k noInternetDialog, errorDialog;
-    public k updateDialog;
+    public AlertDialog noInternetDialog, errorDialog;
+    public AlertDialog updateDialog;
     public Button noInternetRetryButton, errorRetryButton;
     //static, so it persists across activity instances
     public static List<Category> categories = new ArrayList<>();
@@ -72,7 +71,7 @@ public class LandingActivity extends l implements CategoryListView, TabLayout.c_
      */
     @Override
     public void clearCategories() {
-        errorDialog = new k.a_2(this).a();
+        errorDialog = new AlertDialog.Builder(this).create();
         errorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         errorDialog.setCanceledOnTouchOutside(false);
         // On cancel, finishAffinity closes this activity and the ones below it in the task.
@@ -83,7 +82,7 @@ public class LandingActivity extends l implements CategoryListView, TabLayout.c_
         View view = getLayoutInflater().inflate(R.layout.error_fetching_data, null);
         errorRetryButton = (Button) view.findViewById(R.id.btn_error_fetching_data_retry);
         errorRetryButton.setOnClickListener(this);
-        errorDialog.e.a(view);
+        errorDialog.setView(view);
         errorDialog.show();
 
     }
@@ -93,10 +92,10 @@ public class LandingActivity extends l implements CategoryListView, TabLayout.c_
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_landing);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        pagerAdapter = new TabPagerAdapter(l());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         allFragment = new WallpaperListFragment();
         categoriesFragment = new CategoryListFragment();
         // Fragments and titles are parallel lists. Index 0 is All and index 1 is Categories, and
@@ -107,31 +106,26 @@ public class LandingActivity extends l implements CategoryListView, TabLayout.c_
         pagerAdapter.titles.add("Categories");
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
 
         // -------------------------Setup MVP----------------------------------------
         presenter = new LandingPresenter(this, this, this);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar_fetching_wallpapers);
         //------------------update dialog----------------------------------
         //users have to open the play store to update.
-        updateDialog = new k.a_2(this).a();
-        updateDialog.e.b(R.drawable.ic_error);
+        updateDialog = new AlertDialog.Builder(this).create();
+        updateDialog.setIcon(R.drawable.ic_error);
         updateDialog.setTitle(getString(R.string.force_update_title));
         // Not cancelable, so the user has to pick update or exit.
         updateDialog.setCancelable(false);
         String message = getString(R.string.force_update_message);
-        AlertController alertController = updateDialog.e;
-        // The message goes on the controller, and also on its view if that view already exists.
-        alertController.f = message;
-        TextView messageView = alertController.F;
-        if (messageView != null) {
-            messageView.setText(message);
-        }
-        updateDialog.e.a(DialogInterface.BUTTON_POSITIVE, getString(R.string.force_update_button1), (dialogInterface, i) -> {
+        // The message goes on the dialog, and also on its view if that view already exists.
+        updateDialog.setMessage(message);
+        updateDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.force_update_button1), (dialogInterface, i) -> {
             Intent updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.play_store_link)));
             startActivity(updateIntent);
-        }, null, null);
-        updateDialog.e.a(DialogInterface.BUTTON_NEGATIVE, getString(R.string.force_update_button2), (dialogInterface, i) -> finishAffinity(), null, null);
+        });
+        updateDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.force_update_button2), (dialogInterface, i) -> finishAffinity());
         //-----------------------------------------------------------------
         categories.clear();
         //load the data if connected, else show the no internet dialog
@@ -139,7 +133,7 @@ public class LandingActivity extends l implements CategoryListView, TabLayout.c_
             // On the other path, loading waits until the retry button passes the same check.
             loadCategories();
         } else {
-            noInternetDialog = new k.a_2(this).a();
+            noInternetDialog = new AlertDialog.Builder(this).create();
             noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             noInternetDialog.setCanceledOnTouchOutside(false);
             noInternetDialog.setOnCancelListener(dialogInterface -> finishAffinity());
@@ -149,9 +143,7 @@ public class LandingActivity extends l implements CategoryListView, TabLayout.c_
             View view = getLayoutInflater().inflate(R.layout.no_internet, null);
             noInternetRetryButton = (Button) view.findViewById(R.id.btn_no_internet_retry);
             noInternetRetryButton.setOnClickListener(this);
-            noInternetDialog.e.h = view;
-            noInternetDialog.e.i = 0;
-            noInternetDialog.e.n = false;
+            noInternetDialog.setView(view);
             noInternetDialog.show();
         }
     }
@@ -166,7 +158,7 @@ public class LandingActivity extends l implements CategoryListView, TabLayout.c_
             if (tabLayout.getSelectedTabPosition() == 0) {
                 RecyclerView recyclerView = allFragment.recyclerView;
                 if (recyclerView != null) {
-                    recyclerView.h(WallpaperActivity.lastPosition);
+                    recyclerView.smoothScrollToPosition(WallpaperActivity.lastPosition);
                 }
             }
             WallpaperActivity.lastPosition = RecyclerView.NO_POSITION;
@@ -176,8 +168,8 @@ public class LandingActivity extends l implements CategoryListView, TabLayout.c_
         if (!updateDialog.isShowing()) {
             // These casts assume a LandingPresenter with a CategoriesPresenter source, and any
             // other type throws ClassCastException.
-            CategoriesPresenter versionSource = (CategoriesPresenter) ((LandingPresenter) presenter).versionSource;
-            versionSource.executor.execute(new MinVersionCallback(versionSource));
+            CategoriesPresenter versionSource = (CategoriesPresenter) ((LandingPresenter) presenter).view;
+            versionSource.remoteConfig.a(new MinVersionCallback(versionSource));
         }
     }
 
@@ -187,15 +179,15 @@ public class LandingActivity extends l implements CategoryListView, TabLayout.c_
      */
     public final void loadCategories() {
         //try for the category list from cache
-        CategoryListDto categoryListDto = (CategoryListDto) getIntent().getSerializableExtra(getString(R.string.category_list_cache_key));
-        if (categoryListDto != null && !categoryListDto.categories.isEmpty()) {
-            showCategories(categoryListDto.categories);
+        CategoryListDTO categoryListDto = (CategoryListDTO) getIntent().getSerializableExtra(getString(R.string.category_list_cache_key));
+        if (categoryListDto != null && !categoryListDto.categoryList.isEmpty()) {
+            showCategories(categoryListDto.categoryList);
         } else {
             //the cache is empty, so fetch the categories
             LandingPresenter landingPresenter = (LandingPresenter) presenter;
-            landingPresenter.categoryListView.setLoading(true);
-            CategoriesPresenter categoriesSource = (CategoriesPresenter) landingPresenter.categoriesSource;
-            categoriesSource.executor.execute(new CategoriesCallback(categoriesSource));
+            landingPresenter.helper.setLoading(true);
+            CategoriesPresenter categoriesSource = (CategoriesPresenter) landingPresenter.listener;
+            categoriesSource.remoteConfig.a(new CategoriesCallback(categoriesSource));
         }
     }
 
@@ -208,9 +200,9 @@ public class LandingActivity extends l implements CategoryListView, TabLayout.c_
         //refresh the wallpapers of the all fragment
         allFragment.refreshWallpapers();
         // Null-checked because the categories fragment may not have set its adapter yet.
-        RecyclerView.f adapter = categoriesFragment.adapter;
+        RecyclerView.Adapter adapter = categoriesFragment.adapter;
         if (adapter != null)
-            adapter.d();
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -263,16 +255,16 @@ public class LandingActivity extends l implements CategoryListView, TabLayout.c_
     }
 
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Reaches the label through TabLayout's internal views by fixed child indexes, so a
         // different tab view layout breaks these casts.
-        TextView textView = (TextView) ((LinearLayout) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab.d)).getChildAt(1);
+        TextView textView = (TextView) ((LinearLayout) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
         textView.setTypeface(null, Typeface.NORMAL);
     }
 
     @Override
-    public void b(TabLayout.g tab) {
-        TextView textView = (TextView) ((LinearLayout) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab.d)).getChildAt(1);
+    public void onTabSelected(TabLayout.Tab tab) {
+        TextView textView = (TextView) ((LinearLayout) ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(tab.getPosition())).getChildAt(1);
         // Keeps the current typeface and adds bold, while the unselected callback resets to normal
         // weight.
         textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
@@ -283,12 +275,12 @@ public class LandingActivity extends l implements CategoryListView, TabLayout.c_
      * fragments were added in onCreate, and a list that has not been created yet is skipped.
      */
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         //scroll to top
-        if (tab.d == 0 && allFragment.recyclerView != null) {
-            allFragment.recyclerView.h(0);
-        } else if (tab.d == 1 && categoriesFragment.recyclerView != null) {
-            categoriesFragment.recyclerView.h(0);
+        if (tab.getPosition() == 0 && allFragment.recyclerView != null) {
+            allFragment.recyclerView.smoothScrollToPosition(0);
+        } else if (tab.getPosition() == 1 && categoriesFragment.recyclerView != null) {
+            categoriesFragment.recyclerView.smoothScrollToPosition(0);
         }
     }
 

@@ -32,7 +32,7 @@ import app.ui.SplashAnimatorListener;
 
 import com.alsarel.pixit.R;
 import com.alsarel.pixit.pojo.Category;
-import app.dto.CategoryListDto;
+import app.dto.CategoryListDTO;
 import app.presenter.UpdatePresenter;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateView {
     public Handler progressDelayHandler; // delays showing the progress bar
     public Handler timeoutHandler; // delays the cache load
     public ConfigController updateChecker;
-    public CategoryListDto categories;
+    public CategoryListDTO categories;
 
     /**
      * {@inheritDoc}
@@ -125,9 +125,9 @@ public class SplashActivity extends AppCompatActivity implements UpdateView {
         // The else branch skips the update check and loads the cache after 1000 ms.
         if (v.b(SplashActivity.this)) {
             // check if an update is available
-            UpdatePresenter presenter = (UpdatePresenter) updateChecker.presenter;
+            UpdatePresenter presenter = (UpdatePresenter) updateChecker.service;
             // The result comes back through the UpdateView methods below.
-            presenter.updateRepository.checkLatestVersion(new UpdateCheckCallback(presenter));
+            presenter.remoteConfig.a(new UpdateCheckCallback(presenter));
 
         } else {
             timeoutHandler.postDelayed(SplashActivity.this::loadCachedCategories, 1000);
@@ -137,11 +137,11 @@ public class SplashActivity extends AppCompatActivity implements UpdateView {
     // Closes handlers at back press
     @Override
     public void onBackPressed() {
-        // Drops the pending delayed posts and the controller listener so nothing fires after
+        // Drops the pending delayed posts and the update view so nothing fires after
         // leaving.
         progressDelayHandler.removeCallbacksAndMessages(null);
         timeoutHandler.removeCallbacksAndMessages(null);
-        updateChecker.interactor.listener = null;
+        updateChecker.service.view = null;
         super.onBackPressed();
     }
 
@@ -152,7 +152,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateView {
     public void onStop() {
         progressDelayHandler.removeCallbacksAndMessages(null);
         timeoutHandler.removeCallbacksAndMessages(null);
-        updateChecker.interactor.listener = null;
+        updateChecker.service.view = null;
         // The splash is finished whenever it leaves the foreground, so it is never shown again on
         // return.
         finish();
@@ -232,7 +232,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateView {
         @Override
         public void onPostExecute(List<Category> categoryList) {
             super.onPostExecute(categoryList);
-            categories = new CategoryListDto(categoryList);
+            categories = new CategoryListDTO(categoryList);
             openLandingActivity();
         }
     }

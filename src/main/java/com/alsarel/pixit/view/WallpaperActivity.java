@@ -39,10 +39,11 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.k;
-import b.b.k.l;
-import b.h.e.g;
-import b.h.e.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import app.adapter.WallpaperViewerAdapter;
 import app.config.ColorUtils;
@@ -58,8 +59,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-public class WallpaperActivity extends l implements WallpaperTypeListener,
-        WallpaperViewerAdapter.ViewerListener, ViewPager.j, WallpaperViewerAdapter.PositionProvider, View.OnTouchListener {
+public class WallpaperActivity extends AppCompatActivity implements WallpaperTypeListener,
+        WallpaperViewerAdapter.ViewerListener, ViewPager.OnPageChangeListener, WallpaperViewerAdapter.PositionProvider, View.OnTouchListener {
 
     public final String TAG = WallpaperActivity.class.getSimpleName();
     /**
@@ -202,7 +203,7 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
         // Static, so the page index outlives this activity instance. It stays -1 until the first
         // back press.
         lastPosition = viewPager.getCurrentItem();
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -221,7 +222,7 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
     }
 
     @Override
-    public void onWallpaperTypeSelected(int viewId) {
+    public void onTypeSelected(int viewId) {
         int which;
         switch (viewId) {
             case R.id.tv_both:
@@ -239,7 +240,7 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
                 which = -1;
                 break;
         }
-        setWallpaperDialog.a(false, false);
+        setWallpaperDialog.dismiss();
         new SetScreenTask().execute(which);
     }
 
@@ -305,12 +306,12 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
         if (success) {
             context.setControlsVisible(false);
 
-            final k dialog = new k.a_2(context).a();
+            final AlertDialog dialog = new AlertDialog.Builder(context).create();
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LayoutInflater mLayoutInflator = context.getLayoutInflater();
             dialog.setCancelable(false);
             View view = mLayoutInflator.inflate(R.layout.wallpaper_set_popup, null);
-            dialog.e.a(view);
+            dialog.setView(view);
             final Window window = dialog.getWindow();
             if (window != null) {
                 // The transparent window background leaves only the inflated popup layout visible.
@@ -382,8 +383,8 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
             // single-argument setBitmap.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !getString(R.string.unsupported_manufacturer).equalsIgnoreCase(Build.MANUFACTURER)) {
                 setWallpaperDialog = new WallpaperTypeSheet();
-                setWallpaperDialog.wallpaperTypeListener = this;
-                setWallpaperDialog.a(l(), setWallpaperDialog.z);
+                setWallpaperDialog.listener = this;
+                setWallpaperDialog.show(getSupportFragmentManager(), setWallpaperDialog.getTag());
 
             } else {
                 new SetWallpaperTask().execute();
@@ -411,7 +412,7 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
         @Override
         public Boolean doInBackground(Integer... params) {
             try {
-                // -1 comes from an unrecognised view id in onWallpaperTypeSelected. Returning
+                // -1 comes from an unrecognised view id in onTypeSelected. Returning
                 // false shows the wallpaper_set_error toast.
                 if (params[0] == -1) return false;
                 WallpaperManager manager = WallpaperManager.getInstance(WallpaperActivity.this);
@@ -458,7 +459,7 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
         }
 
         if (f != null && f.exists()) {
-            Uri shareUri = FileProvider.a(this, getPackageName() + ".fileprovider", f);
+            Uri shareUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", f);
 
             // A null uri or a failed write returns false, which shows share_error.
             if (shareUri != null) {
@@ -516,12 +517,12 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
 
         // Drops pending callbacks, including the swipe-hint start, when the page changes.
         handler.removeCallbacksAndMessages(null);
@@ -540,7 +541,7 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (ViewPager.SCROLL_STATE_IDLE == state) {
             setControlsVisible(true);
         }
@@ -576,26 +577,26 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
     public void applyColorScheme(boolean lightScheme) {
         if (lightScheme) {
             backButton.setImageResource(R.drawable.ic_arrow_back_white);
-            cardView.setCardBackgroundColor(b.h.f.a_2.a(this, R.color.offWhite));
-            downloadText.setTextColor(b.h.f.a_2.a(this, R.color.colorPrimary));
-            setWallpaperText.setTextColor(b.h.f.a_2.a(this, R.color.colorPrimary));
-            shareText.setTextColor(b.h.f.a_2.a(this, R.color.colorPrimary));
+            cardView.setCardBackgroundColor(ContextCompat.getColor(this, R.color.offWhite));
+            downloadText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            setWallpaperText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            shareText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
             downloadIcon.setImageResource(R.drawable.ic_download_dark);
             setWallpaperIcon.setImageResource(R.drawable.ic_set_as_wallpaper_dark);
             shareIcon.setImageResource(R.drawable.ic_share_dark);
-            progressBar.setIndeterminateTintList(ColorStateList.valueOf(b.h.f.a_2.a(this, R.color.colorPrimary)));
+            progressBar.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorPrimary)));
             swipeLeftIcon.setImageResource(R.drawable.ic_left_light);
             swipeRightIcon.setImageResource(R.drawable.ic_right_light);
         } else {
             backButton.setImageResource(R.drawable.ic_arrow_back_black);
-            cardView.setCardBackgroundColor(b.h.f.a_2.a(this, R.color.colorPrimary));
-            downloadText.setTextColor(b.h.f.a_2.a(this, R.color.offWhite));
-            setWallpaperText.setTextColor(b.h.f.a_2.a(this, R.color.offWhite));
-            shareText.setTextColor(b.h.f.a_2.a(this, R.color.offWhite));
+            cardView.setCardBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            downloadText.setTextColor(ContextCompat.getColor(this, R.color.offWhite));
+            setWallpaperText.setTextColor(ContextCompat.getColor(this, R.color.offWhite));
+            shareText.setTextColor(ContextCompat.getColor(this, R.color.offWhite));
             downloadIcon.setImageResource(R.drawable.ic_download_light);
             setWallpaperIcon.setImageResource(R.drawable.ic_set_as_wallpaper_light);
             shareIcon.setImageResource(R.drawable.ic_share_light);
-            progressBar.setIndeterminateTintList(ColorStateList.valueOf(b.h.f.a_2.a(this, R.color.offWhite)));
+            progressBar.setIndeterminateTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.offWhite)));
             swipeLeftIcon.setImageResource(R.drawable.ic_left_dark);
             swipeRightIcon.setImageResource(R.drawable.ic_right_dark);
         }
@@ -643,8 +644,8 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
 
         Uri path = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            path = FileProvider.a(this, getPackageName() + ".fileprovider")
-                    .a(file);
+            path = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider",
+                    file);
         } else {
             path = Uri.fromFile(file);
         }
@@ -660,17 +661,17 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION),
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        helper.builder = new h(helper.context, null);
-        h builder = helper.builder;
-        builder.N.icon = R.mipmap.ic_launcher;
-        builder.b(title);
-        builder.a(message);
-        builder.a(true);
-        builder.a(Settings.System.DEFAULT_NOTIFICATION_URI);
-        builder.f = pendingIntent;
-        g bigTextStyle = new g();
-        bigTextStyle.a(message);
-        helper.builder.a(bigTextStyle);
+        helper.builder = new NotificationCompat.Builder(helper.context, null);
+        NotificationCompat.Builder builder = helper.builder;
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setAutoCancel(true);
+        builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
+        builder.setContentIntent(pendingIntent);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
+        helper.builder.setStyle(bigTextStyle);
 
         helper.notificationManager = (NotificationManager) helper.context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification channels are required from O on. Creating the same channel again on every
@@ -681,12 +682,12 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
             NotificationChannel channel = new NotificationChannel("10001",
                     helper.context.getString(R.string.general_notification_channel), NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(true);
-            channel.setLightColor(b.h.f.a_2.a(helper.context, R.color.colorAccent));
+            channel.setLightColor(ContextCompat.getColor(helper.context, R.color.colorAccent));
             channel.enableVibration(false);
-            helper.builder.I = "10001";
+            helper.builder.setChannelId("10001");
             helper.notificationManager.createNotificationChannel(channel);
         }
-        helper.notificationManager.notify(notificationId, helper.builder.a());
+        helper.notificationManager.notify(notificationId, helper.builder.build());
     }
 
     public final Bitmap cropToScreen(WallpaperManager wallpaperManager) {
@@ -720,11 +721,11 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
 
 
     public void swipeLeft(View v) {
-        viewPager.a(viewPager.getCurrentItem() - 1, true);
+        viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
     }
 
     public void swipeRight(View v) {
-        viewPager.a(viewPager.getCurrentItem() + 1, true);
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
     }
 
     /**
@@ -734,10 +735,10 @@ public class WallpaperActivity extends l implements WallpaperTypeListener,
         // If permission is missing, the download is not started here. onRequestPermissionsResult
         // starts DownloadTask once the user grants it.
         boolean downloadAllowed = true;
-        if (b.h.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             downloadAllowed = false;
-            b.h.e.a_2.a(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     DOWNLOAD_WALLPAPER_PERMISSION_REQUEST_CODE);
         }

@@ -1,0 +1,7 @@
+package app.view.contract;
+
+/**
+ * Declares no methods; CategoriesCallback casts the view to LandingPresenter.
+ */
+public interface CategoriesView {
+}
