@@ -450,9 +450,9 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
             dir.mkdirs();
 
             f = new File(dir, getString(R.string.cache_image_file_name));
-            FileOutputStream fo = new FileOutputStream(f);
-            currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             f = null;
@@ -497,12 +497,12 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
             // The file is named after the wallpaper, so downloading the same wallpaper again
             // overwrites it.
             File file = new File(pixitFolder, currentItem.wallpaper.getName() + ".png");
-            FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
 
-            currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            }
 
             // The notification is posted only after the file is written and closed. If an
             // exception is thrown first, no notification is shown.
