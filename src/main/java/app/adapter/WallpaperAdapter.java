@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.v;
+import com.alsarel.pixit.utility.AppUtils;
 
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -58,15 +58,15 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHolder> 
         switch (position % 3) {
             case 0:
                 ratio = 3.2f;
-                holder.image.getLayoutParams().height = (int) (v.j_2 / ratio);
+                holder.image.getLayoutParams().height = (int) (AppUtils.screenHeight / ratio);
                 break;
             case 1:
                 ratio = 2.3f;
-                holder.image.getLayoutParams().height = (int) (v.j_2 / ratio);
+                holder.image.getLayoutParams().height = (int) (AppUtils.screenHeight / ratio);
                 break;
             case 2:
                 ratio = 2.8f;
-                holder.image.getLayoutParams().height = (int) (v.j_2 / ratio);
+                holder.image.getLayoutParams().height = (int) (AppUtils.screenHeight / ratio);
                 break;
         }
         // Assigning the LayoutParams height field alone does not relayout a recycled view.
@@ -80,7 +80,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHolder> 
         GradientDrawable bgShape = (GradientDrawable) holder.image.getBackground();
         bgShape.setColor(Color.parseColor(wallpaper.getClr())); // set default background color before loading to make it colorful :)
 
-        AppRequestBuilder thumbnailRequest = ((AppRequestBuilder) v.f(context).asDrawable().load(CirclesWithLowImage)).apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)}));
+        AppRequestBuilder thumbnailRequest = ((AppRequestBuilder) AppUtils.glide(context).asDrawable().load(CirclesWithLowImage)).apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)}));
         thumbnailRequest.thumbnail(0.1f);
         thumbnailRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
         thumbnailRequest.error(R.drawable.error)

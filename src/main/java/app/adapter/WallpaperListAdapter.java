@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.s.v;
+import com.alsarel.pixit.utility.AppUtils;
 
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -62,15 +62,15 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListView
         switch (position % 3) {
             case 0:
                 ratio = 3.2f;
-                holder.image.getLayoutParams().height = (int) (v.j_2 / ratio);
+                holder.image.getLayoutParams().height = (int) (AppUtils.screenHeight / ratio);
                 break;
             case 1:
                 ratio = 2.2f;
-                holder.image.getLayoutParams().height = (int) (v.j_2 / ratio);
+                holder.image.getLayoutParams().height = (int) (AppUtils.screenHeight / ratio);
                 break;
             case 2:
                 ratio = 2.8f;
-                holder.image.getLayoutParams().height = (int) (v.j_2 / ratio);
+                holder.image.getLayoutParams().height = (int) (AppUtils.screenHeight / ratio);
                 break;
         }
         // Setting the height field does not relayout a recycled view by itself.
@@ -81,7 +81,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListView
         GradientDrawable bgShape = (GradientDrawable) holder.image.getBackground();
         bgShape.setColor(Color.parseColor(wallpaper.getClr()));// set default background color before loading to make it colorful :)
 
-        AppRequestBuilder thumbnailRequest = ((AppRequestBuilder) v.f(context).asDrawable().load(CirclesWithLowImage)).apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)}));
+        AppRequestBuilder thumbnailRequest = ((AppRequestBuilder) AppUtils.glide(context).asDrawable().load(CirclesWithLowImage)).apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)}));
         thumbnailRequest.thumbnail(0.1f);
         AppRequestBuilder errorRequest = thumbnailRequest.error(R.drawable.error);
         errorRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import b.s.v;
+import com.alsarel.pixit.utility.AppUtils;
 
 import com.bumptech.glide.load.engine.GlideException;
 
@@ -110,17 +110,17 @@ public class WallpaperViewerAdapter extends PagerAdapter {
         c.e.b.p.h imageWithHighRes = c.e.b.p.c_2.c().b().a(wallpaperItem.wallpaper.getImg() + ".jpg");
         c.e.b.p.h CirclesWithLowImage = c.e.b.p.c_2.c().b().a(wallpaperItem.wallpaper.getImg() + "_low.jpg");
 
-        AppRequestBuilder thumbnailRequest = (AppRequestBuilder) v.f(context).asDrawable().load(CirclesWithLowImage);
+        AppRequestBuilder thumbnailRequest = (AppRequestBuilder) AppUtils.glide(context).asDrawable().load(CirclesWithLowImage);
         thumbnailRequest.thumbnail(0.1f); //load image corresponding to this size param
 
-        AppRequestBuilder request = ((AppRequestBuilder) v.f(context).asDrawable().load(imageWithHighRes)).centerCrop();
+        AppRequestBuilder request = ((AppRequestBuilder) AppUtils.glide(context).asDrawable().load(imageWithHighRes)).centerCrop();
         request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
         request = request.error(R.drawable.error);
         request.thumbnail(thumbnailRequest); // will load this if original is not loaded in first case
         // The placeholder is the wallpaper's own colour. parseColor throws on a malformed string.
         com.bumptech.glide.RequestBuilder fullRequest = request
                 .placeholder(new ColorDrawable(Color.parseColor(wallpaperItem.wallpaper.getClr())))
-                .apply(new com.bumptech.glide.request.RequestOptions().override(v.k, v.j_2));
+                .apply(new com.bumptech.glide.request.RequestOptions().override(AppUtils.screenWidth, AppUtils.screenHeight));
 
         fullRequest.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override

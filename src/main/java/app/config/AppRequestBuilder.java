@@ -3,12 +3,11 @@ package app.config;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import b.s.v;
-
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Overrides cast the superclass result to AppRequestBuilder so chained calls keep this type. A
@@ -123,10 +122,11 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     /**
-     * Hands options to v.a with a not-null message before passing them to transition(options).
+     * Hands options to Preconditions.checkNotNull with a message before passing them to
+     * transition(options).
      */
     public AppRequestBuilder<TranscodeType> setTransitionOptions(com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> options){
-        v.a(options, "Argument must not be null");
+        Preconditions.checkNotNull(options, "Argument must not be null");
         transition(options);
         return this;
     }

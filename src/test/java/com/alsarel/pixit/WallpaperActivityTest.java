@@ -90,8 +90,8 @@ public class WallpaperActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        b.s.v.k = 60;
-        b.s.v.j_2 = 100;
+        com.alsarel.pixit.utility.AppUtils.screenWidth = 60;
+        com.alsarel.pixit.utility.AppUtils.screenHeight = 100;
         Wm.w = 40;
         Wm.h = 50;
         Wm.set = null;

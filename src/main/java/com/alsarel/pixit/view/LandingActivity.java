@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import b.s.v;
+import com.alsarel.pixit.utility.AppUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import app.adapter.TabPagerAdapter;
@@ -129,7 +129,7 @@ public class LandingActivity extends AppCompatActivity implements CategoryListVi
         //-----------------------------------------------------------------
         categories.clear();
         //load the data if connected, else show the no internet dialog
-        if (v.b(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // On the other path, loading waits until the retry button passes the same check.
             loadCategories();
         } else {
@@ -240,7 +240,7 @@ public class LandingActivity extends AppCompatActivity implements CategoryListVi
             case R.id.btn_no_internet_retry:
                 // Connectivity is rechecked. While the check still fails, the dialog stays and the
                 // button shakes.
-                if (v.b(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     if (noInternetDialog != null && noInternetDialog.isShowing()) {
                         noInternetDialog.dismiss();
                     }

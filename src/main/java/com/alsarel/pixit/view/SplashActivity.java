@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.s.v;
+import com.alsarel.pixit.utility.AppUtils;
 
 import com.google.gson.Gson;
 import app.view.contract.UpdateView;
@@ -73,8 +73,8 @@ public class SplashActivity extends AppCompatActivity implements UpdateView {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
-        v.k = width;
-        v.j_2 = height;
+        AppUtils.screenWidth = width;
+        AppUtils.screenHeight = height;
 
         appNameText = (TextView) findViewById(R.id.tv_app_name);
 
@@ -123,7 +123,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateView {
 
         updateChecker = new ConfigController(SplashActivity.this, SplashActivity.this); //creates a new controller attached to the view
         // The else branch skips the update check and loads the cache after 1000 ms.
-        if (v.b(SplashActivity.this)) {
+        if (AppUtils.isNetworkAvailable(SplashActivity.this)) {
             // check if an update is available
             UpdatePresenter presenter = (UpdatePresenter) updateChecker.service;
             // The result comes back through the UpdateView methods below.

@@ -1,4 +1,4 @@
-package b.s;
+package com.alsarel.pixit.utility;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -12,24 +12,17 @@ import app.config.AppRequestManager;
  * The app's own statics: the screen size that SplashActivity measures, the network check, and
  * Glide's request manager typed as AppRequestManager.
  */
-public class v {
-    public static int k;
-    public static int j_2;
+public class AppUtils {
+    public static int screenWidth;
+    public static int screenHeight;
 
-    public static boolean b(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
         return network != null && network.isConnected();
     }
 
-    public static AppRequestManager f(Context context) {
+    public static AppRequestManager glide(Context context) {
         return (AppRequestManager) Glide.with(context);
-    }
-
-    public static <T> T a(T object, String message) {
-        if (object == null) {
-            throw new NullPointerException(message);
-        }
-        return object;
     }
 }
