@@ -80,7 +80,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHolder> 
         GradientDrawable bgShape = (GradientDrawable) holder.image.getBackground();
         bgShape.setColor(Color.parseColor(wallpaper.getClr())); // set default background color before loading to make it colorful :)
 
-        AppRequestBuilder thumbnailRequest = ((AppRequestBuilder) AppUtils.glide(context).asDrawable().load(CirclesWithLowImage)).apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)}));
+        AppRequestBuilder thumbnailRequest = AppUtils.glide(context).asDrawable().load(CirclesWithLowImage).apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)}));
         thumbnailRequest.thumbnail(0.1f);
         thumbnailRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
         thumbnailRequest.error(R.drawable.error)

@@ -110,10 +110,10 @@ public class WallpaperViewerAdapter extends PagerAdapter {
         c.e.b.p.h imageWithHighRes = c.e.b.p.c_2.c().b().a(wallpaperItem.wallpaper.getImg() + ".jpg");
         c.e.b.p.h CirclesWithLowImage = c.e.b.p.c_2.c().b().a(wallpaperItem.wallpaper.getImg() + "_low.jpg");
 
-        AppRequestBuilder thumbnailRequest = (AppRequestBuilder) AppUtils.glide(context).asDrawable().load(CirclesWithLowImage);
+        AppRequestBuilder thumbnailRequest = AppUtils.glide(context).asDrawable().load(CirclesWithLowImage);
         thumbnailRequest.thumbnail(0.1f); //load image corresponding to this size param
 
-        AppRequestBuilder request = ((AppRequestBuilder) AppUtils.glide(context).asDrawable().load(imageWithHighRes)).centerCrop();
+        AppRequestBuilder request = AppUtils.glide(context).asDrawable().load(imageWithHighRes).centerCrop();
         request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
         request = request.error(R.drawable.error);
         request.thumbnail(thumbnailRequest); // will load this if original is not loaded in first case

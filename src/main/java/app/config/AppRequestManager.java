@@ -2,7 +2,6 @@ package app.config;
 
 import android.content.Context;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -19,17 +18,17 @@ public class AppRequestManager extends RequestManager {
     }
 
     @Override
-    public RequestBuilder as(Class clazz) {
+    public AppRequestBuilder as(Class clazz) {
         return new AppRequestBuilder<>(this.glide, this, clazz, this.context);
     }
 
     @Override
-    public RequestBuilder asBitmap(){
+    public AppRequestBuilder asBitmap(){
         return (AppRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public RequestBuilder asDrawable(){
+    public AppRequestBuilder asDrawable(){
         return (AppRequestBuilder) super.asDrawable();
     }
 }

@@ -44,7 +44,7 @@ public class WallpaperListFragment extends Fragment {
         }
         Collections.shuffle(wallpapers);
         // notify the adapter's observers that the data set changed
-        if(adapter != null) ((RecyclerView.Adapter) adapter).notifyDataSetChanged();
+        if(adapter != null) adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class RulesTest {
 
     @Test
     public void sizeMultiplierBounds() {
-        AppRequestBuilder<?> r = (AppRequestBuilder<?>) com.alsarel.pixit.utility.AppUtils.glide(RuntimeEnvironment.getApplication()).asDrawable();
+        AppRequestBuilder<?> r = com.alsarel.pixit.utility.AppUtils.glide(RuntimeEnvironment.getApplication()).asDrawable();
         assertSame(r, r.setSizeMultiplier(0f));
         assertSame(r, r.setSizeMultiplier(1f));
         for (float bad : new float[]{-0.1f, 1.5f}) {

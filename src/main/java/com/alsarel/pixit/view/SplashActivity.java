@@ -125,7 +125,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateView {
         // The else branch skips the update check and loads the cache after 1000 ms.
         if (AppUtils.isNetworkAvailable(SplashActivity.this)) {
             // check if an update is available
-            UpdatePresenter presenter = (UpdatePresenter) updateChecker.service;
+            UpdatePresenter presenter = updateChecker.service;
             // The result comes back through the UpdateView methods below.
             presenter.remoteConfig.a(new UpdateCheckCallback(presenter));
 
