@@ -32,8 +32,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
     public c.e.b.p.h imageLoader;
 
 
-    public CategoryAdapter(Context context, List<Category> wallpapers) {
-        this.categories = wallpapers;
+    public CategoryAdapter(Context context, List<Category> categories) {
+        this.categories = categories;
         this.context = context;
         imageLoader = c.e.b.p.c_2.c().b();
     }
@@ -51,7 +51,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
         final Category category = categories.get(position);
         holder.name.setText(category.getName());
 
-        c.e.b.p.h CirclesWithLowImage = imageLoader.a(category.getImg() + "_low.jpg");
+        c.e.b.p.h imageWithLowRes = imageLoader.a(category.getImg() + "_low.jpg");
 
         holder.image.setBackgroundResource(R.drawable.rounded_corners);
         // This cast holds only while rounded_corners is a gradient shape. parseColor throws on a
@@ -59,7 +59,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
         GradientDrawable bgShape = (GradientDrawable) holder.image.getBackground();
         bgShape.setColor(Color.parseColor(category.getClr())); // set default background color before loading to make it colorful :)
 
-        AppRequestBuilder thumbnailRequest = AppUtils.glide(context).asDrawable().load(CirclesWithLowImage).apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)}));
+        AppRequestBuilder thumbnailRequest = AppUtils.glide(context).asDrawable().load(imageWithLowRes).apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)}));
         thumbnailRequest.thumbnail(0.1f);
         thumbnailRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
         thumbnailRequest.error(R.drawable.error)

@@ -72,7 +72,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHolder> 
         // Assigning the LayoutParams height field alone does not relayout a recycled view.
         holder.image.requestLayout();
 
-        c.e.b.p.h CirclesWithLowImage = imageLoader.a(wallpaper.getImg() + "_low.jpg");
+        c.e.b.p.h imageWithLowRes = imageLoader.a(wallpaper.getImg() + "_low.jpg");
 
         holder.image.setBackgroundResource(R.drawable.rounded_corners);
         // This cast holds only while rounded_corners is a gradient shape. parseColor throws on a
@@ -80,7 +80,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHolder> 
         GradientDrawable bgShape = (GradientDrawable) holder.image.getBackground();
         bgShape.setColor(Color.parseColor(wallpaper.getClr())); // set default background color before loading to make it colorful :)
 
-        AppRequestBuilder thumbnailRequest = AppUtils.glide(context).asDrawable().load(CirclesWithLowImage).apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)}));
+        AppRequestBuilder thumbnailRequest = AppUtils.glide(context).asDrawable().load(imageWithLowRes).apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)}));
         thumbnailRequest.thumbnail(0.1f);
         thumbnailRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
         thumbnailRequest.error(R.drawable.error)

@@ -54,7 +54,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListView
         final WallpaperItem wallpaperItem = wallpapers.get(position);
         final Wallpaper wallpaper = wallpaperItem.wallpaper;
 
-        c.e.b.p.h CirclesWithLowImage = imageLoader.a(wallpaper.getImg() + "_low.jpg");
+        c.e.b.p.h imageWithLowRes = imageLoader.a(wallpaper.getImg() + "_low.jpg");
 
         float ratio;
         // Heights cycle every three positions and the int cast truncates. With a base of 1000,
@@ -81,7 +81,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListView
         GradientDrawable bgShape = (GradientDrawable) holder.image.getBackground();
         bgShape.setColor(Color.parseColor(wallpaper.getClr()));// set default background color before loading to make it colorful :)
 
-        AppRequestBuilder thumbnailRequest = AppUtils.glide(context).asDrawable().load(CirclesWithLowImage).apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)}));
+        AppRequestBuilder thumbnailRequest = AppUtils.glide(context).asDrawable().load(imageWithLowRes).apply(new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(16)}));
         thumbnailRequest.thumbnail(0.1f);
         AppRequestBuilder errorRequest = thumbnailRequest.error(R.drawable.error);
         errorRequest.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());

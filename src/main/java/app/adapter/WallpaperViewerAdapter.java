@@ -108,9 +108,9 @@ public class WallpaperViewerAdapter extends PagerAdapter {
 
         // The full file is the .jpg path. The _low.jpg variant of the same path is the thumbnail.
         c.e.b.p.h imageWithHighRes = c.e.b.p.c_2.c().b().a(wallpaperItem.wallpaper.getImg() + ".jpg");
-        c.e.b.p.h CirclesWithLowImage = c.e.b.p.c_2.c().b().a(wallpaperItem.wallpaper.getImg() + "_low.jpg");
+        c.e.b.p.h imageWithLowRes = c.e.b.p.c_2.c().b().a(wallpaperItem.wallpaper.getImg() + "_low.jpg");
 
-        AppRequestBuilder thumbnailRequest = AppUtils.glide(context).asDrawable().load(CirclesWithLowImage);
+        AppRequestBuilder thumbnailRequest = AppUtils.glide(context).asDrawable().load(imageWithLowRes);
         thumbnailRequest.thumbnail(0.1f); //load image corresponding to this size param
 
         AppRequestBuilder request = AppUtils.glide(context).asDrawable().load(imageWithHighRes).centerCrop();

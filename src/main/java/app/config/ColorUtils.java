@@ -11,7 +11,7 @@ public class ColorUtils {
      */
     public static boolean isColorDark(String color) {
         // luminance threshold
-        float t = 140;
+        float threshold = 140;
 
         try {
             List<Integer> rgb = new ArrayList<>();
@@ -26,7 +26,7 @@ public class ColorUtils {
                             0.0722 * rgb.get(2);
 
             // dark when the luminance is below the threshold
-            return (float) luminance < t;
+            return (float) luminance < threshold;
 
         } catch(Exception e) {
             String message = "isColorDark: " + e.getMessage();

@@ -30,12 +30,12 @@ public class CategoriesCallback implements r {
     }
 
     @Override
-    public void a(b_2 remoteConfigSnapshot) {
+    public void a(b_2 rootSnapshot) {
         try {
             // A fresh list each time, so entries from an earlier result are never kept.
             presenter.categories = new ArrayList<>();
-            b_2 categoryConfigSnapshot = remoteConfigSnapshot.a(BuildInfo.version).a("categories");
-            for (b_2 category : new c.e.b.h.a_2(categoryConfigSnapshot, categoryConfigSnapshot.a.iterator())) {
+            b_2 categoriesSnapshot = rootSnapshot.a(BuildInfo.version).a("categories");
+            for (b_2 category : new c.e.b.h.a_2(categoriesSnapshot, categoriesSnapshot.a.iterator())) {
                 presenter.categories.add(a_2.a((category.a.c_4.getValue()), Category.class));
             }
 
@@ -51,7 +51,7 @@ public class CategoriesCallback implements r {
             presenter.cacheCategories(presenter.categories);
 
             // The collection id is fetched only after categories were shown and cached.
-            presenter.remoteConfig.a(new CollectionIdCallback(presenter));
+            presenter.database.a(new CollectionIdCallback(presenter));
         } catch (Exception e) {
             String message = "fetchWallpaperCategories: " + e.getMessage();
             ((LandingPresenter) presenter.categoriesView).onDataLoaded(presenter.context.getResources().getString(R.string.could_not_fetch));

@@ -33,13 +33,13 @@ public class CategoriesPresenter implements LandingPresenter.LandingView, Landin
     public CategoriesView categoriesView;
     public VersionView versionView;
     public List<Category> categories;
-    public f remoteConfig;
+    public f database;
 
     public CategoriesPresenter(Context context, CategoriesView categoriesView, VersionView versionView) {
         this.context = context;
         this.categoriesView = categoriesView;
         this.versionView = versionView;
-        this.remoteConfig = i.c().b();
+        this.database = i.c().b();
     }
 
     public final void cacheCategories(List<Category> categories) {

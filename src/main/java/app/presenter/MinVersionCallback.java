@@ -22,9 +22,9 @@ public class MinVersionCallback implements r {
      * Each lookup is scoped under BuildInfo.version.
      */
     @Override
-    public void a(b_2 remoteConfigSnapshot) {
+    public void a(b_2 rootSnapshot) {
         try {
-            int minVersion = a_2.a((remoteConfigSnapshot.a(BuildInfo.version).a("minAppVersion").a.c_4.getValue()), Integer.class);
+            int minVersion = a_2.a((rootSnapshot.a(BuildInfo.version).a("minAppVersion").a.c_4.getValue()), Integer.class);
             presenter.versionView.setMinAppVersion(minVersion);
         } catch (Exception e) {
             String message = "fetchMinimumAppVersion: " + e.getMessage();

@@ -19,12 +19,12 @@ public class StatisticUpdateCallback implements r {
 
     public final String imageName;
 
-    public final WallpaperActivity.ShareAction listener;
+    public final WallpaperActivity.ShareAction action;
 
-    public StatisticUpdateCallback(StatisticsPresenter presenter, String imageName, WallpaperActivity.ShareAction listener) {
+    public StatisticUpdateCallback(StatisticsPresenter presenter, String imageName, WallpaperActivity.ShareAction action) {
         this.presenter = presenter;
         this.imageName = imageName;
-        this.listener = listener;
+        this.action = action;
     }
 
     @Override
@@ -34,15 +34,15 @@ public class StatisticUpdateCallback implements r {
     }
 
     @Override
-    public void a(b_2 remoteConfigSnapshot) {
+    public void a(b_2 rootSnapshot) {
         try {
-            b_2 snapshot = remoteConfigSnapshot.a(BuildInfo.version).a("stats");
+            b_2 snapshot = rootSnapshot.a(BuildInfo.version).a("stats");
             // Scans children in order; only the first entry whose image matches is changed.
             for (b_2 child : new c.e.b.h.a_2(snapshot, snapshot.a.iterator())) {
                 WallpaperStatistic wallpaperStatistic = a_2.a((child.a.c_4.getValue()), WallpaperStatistic.class);
                 // Null entries and other images are skipped.
                 if (wallpaperStatistic != null && imageName.equals(wallpaperStatistic.getImg())) {
-                    switch (listener) {
+                    switch (action) {
                         case DOWNLOAD:
                             wallpaperStatistic.setDownload(wallpaperStatistic.getDownload() + 1);
                             break;
@@ -59,7 +59,7 @@ public class StatisticUpdateCallback implements r {
                     }
                     // Only the matching child is written back.
                     child.b.a(wallpaperStatistic);
-                    String message = listener.toString() + " - '" + imageName + "' = " + wallpaperStatistic.getSetAsWallpaper();
+                    String message = action.toString() + " - '" + imageName + "' = " + wallpaperStatistic.getSetAsWallpaper();
                     ((WallpaperPresenter) presenter.view).onStatisticUpdated();
                     // If no entry matches, neither success nor failure is reported.
                     break;

@@ -15,10 +15,10 @@ public class StatisticsPresenter implements WallpaperPresenter.WallpaperDownload
 
     public String tag = StatisticsPresenter.class.getSimpleName();
     public WallpaperListener view;
-    public f remoteConfig;
+    public f database;
 
     public StatisticsPresenter(Context context, WallpaperListener view) {
         this.view = view;
-        this.remoteConfig = i.c().b();
+        this.database = i.c().b();
     }
 }

@@ -16,11 +16,11 @@ public class UpdatePresenter implements ConfigController.ConfigView {
     public UpdateView view;
     public String tag = UpdatePresenter.class.getSimpleName();
     public Context context;
-    public f remoteConfig;
+    public f database;
 
     public UpdatePresenter(Context context, UpdateView view) {
         this.context = context;
         this.view = view;
-        this.remoteConfig = i.c().b();
+        this.database = i.c().b();
     }
 }

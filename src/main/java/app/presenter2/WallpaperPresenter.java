@@ -23,12 +23,12 @@ public class WallpaperPresenter implements WallpaperActivity.WallpaperCallback, 
 
     }
 
-    public void downloadWallpaper(String image, WallpaperActivity.ShareAction shareAction) {
+    public void updateStatistic(String image, WallpaperActivity.ShareAction shareAction) {
         // This cast relies on the constructor's StatisticsPresenter. Assigning any other
         // WallpaperDownloader to presenter makes it throw ClassCastException.
         StatisticsPresenter statisticsPresenter = (StatisticsPresenter) presenter;
-        // Passes a StatisticUpdateCallback carrying the image and share action to remoteConfig.a.
-        statisticsPresenter.remoteConfig.a(new StatisticUpdateCallback(statisticsPresenter, image, shareAction));
+        // Passes a StatisticUpdateCallback carrying the image and share action to database.a.
+        statisticsPresenter.database.a(new StatisticUpdateCallback(statisticsPresenter, image, shareAction));
     }
 
     public WallpaperPresenter(Context context){

@@ -295,9 +295,9 @@ public class WallpaperActivityTest {
     public void statisticUpdateChangesOnlyTheMatchingEntry() throws Exception {
         String before = stats();
         WallpaperPresenter presenter = new WallpaperPresenter(app);
-        presenter.downloadWallpaper("x", WallpaperActivity.ShareAction.DOWNLOAD);
+        presenter.updateStatistic("x", WallpaperActivity.ShareAction.DOWNLOAD);
         assertEquals(before, stats());
-        presenter.downloadWallpaper("b", WallpaperActivity.ShareAction.SET_AS_WALLPAPER);
+        presenter.updateStatistic("b", WallpaperActivity.ShareAction.SET_AS_WALLPAPER);
         assertEquals(before.replace("'b','download':0,'setAsWallpaper':0", "'b','download':0,'setAsWallpaper':1"), stats());
     }
 

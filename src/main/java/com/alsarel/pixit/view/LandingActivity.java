@@ -169,7 +169,7 @@ public class LandingActivity extends AppCompatActivity implements CategoryListVi
             // These casts assume a LandingPresenter with a CategoriesPresenter source, and any
             // other type throws ClassCastException.
             CategoriesPresenter versionSource = (CategoriesPresenter) ((LandingPresenter) presenter).view;
-            versionSource.remoteConfig.a(new MinVersionCallback(versionSource));
+            versionSource.database.a(new MinVersionCallback(versionSource));
         }
     }
 
@@ -187,7 +187,7 @@ public class LandingActivity extends AppCompatActivity implements CategoryListVi
             LandingPresenter landingPresenter = (LandingPresenter) presenter;
             landingPresenter.helper.setLoading(true);
             CategoriesPresenter categoriesSource = (CategoriesPresenter) landingPresenter.listener;
-            categoriesSource.remoteConfig.a(new CategoriesCallback(categoriesSource));
+            categoriesSource.database.a(new CategoriesCallback(categoriesSource));
         }
     }
 

@@ -127,7 +127,7 @@ public class SplashActivity extends AppCompatActivity implements UpdateView {
             // check if an update is available
             UpdatePresenter presenter = updateChecker.service;
             // The result comes back through the UpdateView methods below.
-            presenter.remoteConfig.a(new UpdateCheckCallback(presenter));
+            presenter.database.a(new UpdateCheckCallback(presenter));
 
         } else {
             timeoutHandler.postDelayed(SplashActivity.this::loadCachedCategories, 1000);

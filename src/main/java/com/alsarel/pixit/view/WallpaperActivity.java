@@ -163,15 +163,15 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
 
         backButton.setOnClickListener(view -> onBackPressed());
         setWallpaperLayout.setOnClickListener(view -> {
-            vibrate2();
+            vibrate();
             setAsWallpaper();
         });
         downloadLayout.setOnClickListener(view -> {
-            vibrate2();
+            vibrate();
             downloadWallpaper();
         });
         shareLayout.setOnClickListener(view -> {
-            vibrate2();
+            vibrate();
             new ShareTask().execute();
         });
 
@@ -251,7 +251,7 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
             super.onPreExecute();
             // Requires a loaded page. currentItem is assigned only in onImageLoaded, and the
             // bitmap to share comes from there too.
-            actionHelper.downloadWallpaper(currentItem.wallpaper.getImg(), ShareAction.SHARE);
+            actionHelper.updateStatistic(currentItem.wallpaper.getImg(), ShareAction.SHARE);
             setImageReady(false);
         }
 
@@ -347,7 +347,7 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            actionHelper.downloadWallpaper(currentItem.wallpaper.getImg(), ShareAction.DOWNLOAD);
+            actionHelper.updateStatistic(currentItem.wallpaper.getImg(), ShareAction.DOWNLOAD);
             setImageReady(false);
         }
 
@@ -376,7 +376,7 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
      */
     public void setAsWallpaper() {
         try {
-            actionHelper.downloadWallpaper(currentItem.wallpaper.getImg(), ShareAction.SET_AS_WALLPAPER);
+            actionHelper.updateStatistic(currentItem.wallpaper.getImg(), ShareAction.SET_AS_WALLPAPER);
 
             // On N and later, unless the manufacturer equals unsupported_manufacturer, the user
             // picks which screen to set through the sheet. Everyone else gets the plain
@@ -396,7 +396,7 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
 
     }
 
-    public void vibrate2() {
+    public void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(10);
     }
