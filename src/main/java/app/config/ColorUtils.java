@@ -29,7 +29,6 @@ public class ColorUtils {
             return (float) luminance < threshold;
 
         } catch(Exception e) {
-            String message = "isColorDark: " + e.getMessage();
             return true;
         }
 

@@ -25,7 +25,6 @@ public class CategoriesCallback implements r {
      */
     @Override
     public void a(c.e.b.h.c_2 arg0) {
-        String message = "fetchWallpaperCategories: " + arg0.b;
         ((LandingPresenter) presenter.categoriesView).onDataLoaded(presenter.context.getResources().getString(R.string.could_not_fetch));
     }
 
@@ -53,7 +52,6 @@ public class CategoriesCallback implements r {
             // The collection id is fetched only after categories were shown and cached.
             presenter.database.a(new CollectionIdCallback(presenter));
         } catch (Exception e) {
-            String message = "fetchWallpaperCategories: " + e.getMessage();
             ((LandingPresenter) presenter.categoriesView).onDataLoaded(presenter.context.getResources().getString(R.string.could_not_fetch));
         }
     }

@@ -37,9 +37,7 @@ public class CollectionIdCallback implements r {
                     presenter.context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
             // Nothing is stored if reading or converting the id throws.
             sharedPref.edit().putInt(presenter.context.getString(R.string.collection_id_key), collectionId).apply();
-            String message = "Saved new collection id: " + collectionId;
         } catch (Exception e) {
-            String message = "fetchServerCollectionIdAndSaveToCache: " + e.getMessage();
         }
     }
 }

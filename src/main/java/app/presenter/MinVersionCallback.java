@@ -15,7 +15,6 @@ public class MinVersionCallback implements r {
 
     @Override
     public void a(c.e.b.h.c_2 exception) {
-        String message = "fetchMinimumAppVersion: " + exception.b;
     }
 
     /**
@@ -27,7 +26,6 @@ public class MinVersionCallback implements r {
             int minVersion = a_2.a((rootSnapshot.a(BuildInfo.version).a("minAppVersion").a.c_4.getValue()), Integer.class);
             presenter.versionView.setMinAppVersion(minVersion);
         } catch (Exception e) {
-            String message = "fetchMinimumAppVersion: " + e.getMessage();
             // A missing or non-integer value reports a version error instead.
             presenter.versionView.showVersionError();
         }

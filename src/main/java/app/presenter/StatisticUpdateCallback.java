@@ -29,7 +29,6 @@ public class StatisticUpdateCallback implements r {
 
     @Override
     public void a(c.e.b.h.c_2 arg0) {
-        String message = "Error updating wallpaper count for " + imageName + " : " + arg0.b;
         ((WallpaperPresenter) presenter.view).onStatisticUpdateFailed(arg0.b);
     }
 
@@ -59,7 +58,6 @@ public class StatisticUpdateCallback implements r {
                     }
                     // Only the matching child is written back.
                     child.b.a(wallpaperStatistic);
-                    String message = action.toString() + " - '" + imageName + "' = " + wallpaperStatistic.getSetAsWallpaper();
                     ((WallpaperPresenter) presenter.view).onStatisticUpdated();
                     // If no entry matches, neither success nor failure is reported.
                     break;

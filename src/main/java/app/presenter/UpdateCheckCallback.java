@@ -20,7 +20,6 @@ public class UpdateCheckCallback implements r {
 
     @Override
     public void a(c.e.b.h.c_2 arg0) {
-        String message = "checkForUpdates: " + arg0.b;
         // The view may be null; every call to it is guarded.
         if (presenter.view != null)
             presenter.view.showUpdateMessage("");
@@ -44,7 +43,6 @@ public class UpdateCheckCallback implements r {
                     presenter.view.showUpToDate();
             }
         } catch (Exception e) {
-            String message = "checkForUpdates: " + e.getMessage();
             // A read or parse failure is shown as an empty message, as is a fetch failure.
             if (presenter.view != null)
                 presenter.view.showUpdateMessage("");

@@ -712,7 +712,6 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
             return Bitmap.createBitmap(currentBitmap, startX, startY,
                     desiredWidth, desiredHeight);
         } catch (Exception e) {
-            String message = "Error while trying to crop image: " + e.getMessage();
         }
         // Any exception while cropping falls through to here, so the full uncropped bitmap is
         // used.
