@@ -37,6 +37,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -67,7 +68,7 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
      * Must match the case in onRequestPermissionsResult.
      */
     private static final int DOWNLOAD_WALLPAPER_PERMISSION_REQUEST_CODE = 719;
-    public static int lastPosition = -1;
+    public static int lastPosition = RecyclerView.NO_POSITION;
 
     public WallpaperPresenter actionHelper;
     public ArrayList<WallpaperItem> wallpapers;
@@ -200,8 +201,8 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
 
     @Override
     public void onBackPressed() {
-        // Static, so the page index outlives this activity instance. It stays -1 until the first
-        // back press.
+        // Static, so the page index outlives this activity instance. It stays NO_POSITION until the
+        // first back press.
         lastPosition = viewPager.getCurrentItem();
         super.onBackPressed();
     }
