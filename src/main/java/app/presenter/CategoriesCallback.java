@@ -24,7 +24,7 @@ public class CategoriesCallback implements r {
      * Any failure reported here ends in the could_not_fetch text; nothing is cached.
      */
     @Override
-    public void a(c.e.b.h.c_2 arg0) {
+    public void a(c.e.b.h.c_2 error) {
         ((LandingPresenter) presenter.categoriesView).onDataLoaded(presenter.context.getResources().getString(R.string.could_not_fetch));
     }
 

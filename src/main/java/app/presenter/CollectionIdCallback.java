@@ -26,7 +26,7 @@ public class CollectionIdCallback implements r {
      * Failure is ignored; any previously stored id stays in place.
      */
     @Override
-    public void a(c.e.b.h.c_2 arg0) {
+    public void a(c.e.b.h.c_2 error) {
     }
 
     @Override

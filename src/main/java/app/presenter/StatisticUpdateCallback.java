@@ -28,8 +28,8 @@ public class StatisticUpdateCallback implements r {
     }
 
     @Override
-    public void a(c.e.b.h.c_2 arg0) {
-        ((WallpaperPresenter) presenter.view).onStatisticUpdateFailed(arg0.b);
+    public void a(c.e.b.h.c_2 error) {
+        ((WallpaperPresenter) presenter.view).onStatisticUpdateFailed(error.b);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class UpdateCheckCallback implements r {
     }
 
     @Override
-    public void a(c.e.b.h.c_2 arg0) {
+    public void a(c.e.b.h.c_2 error) {
         // The view may be null; every call to it is guarded.
         if (presenter.view != null)
             presenter.view.showUpdateMessage("");
