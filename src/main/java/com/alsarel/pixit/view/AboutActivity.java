@@ -30,7 +30,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Any exception from this bar setup is swallowed, and the screen still opens.
         try {
@@ -39,15 +39,15 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         } catch (Exception e) {
             e.getMessage();
         }
-        versionText = (TextView) findViewById(R.id.tv_app_version);
+        versionText = findViewById(R.id.tv_app_version);
         // The version is fixed text, not read from the installed package, so it must be edited by
         // hand.
         versionText.setText(String.format("version %s", "1.2"));
-        shareLayout = (ConstraintLayout) findViewById(R.id.cl_share_app);
+        shareLayout = findViewById(R.id.cl_share_app);
         shareLayout.setOnClickListener(this);
-        rateLayout = (ConstraintLayout) findViewById(R.id.cl_rate_app);
+        rateLayout = findViewById(R.id.cl_rate_app);
         rateLayout.setOnClickListener(this);
-        feedbackLayout = (ConstraintLayout) findViewById(R.id.cl_feedback_app);
+        feedbackLayout = findViewById(R.id.cl_feedback_app);
         feedbackLayout.setOnClickListener(this);
     }
 

@@ -25,7 +25,7 @@ public class CategoryWallpapersActivity extends AppCompatActivity implements Cat
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         try {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -34,7 +34,7 @@ public class CategoryWallpapersActivity extends AppCompatActivity implements Cat
             e.getMessage();
         }
         presenter = new DataHolder(this, this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_wallpapers);
+        recyclerView = findViewById(R.id.recycler_view_wallpapers);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
         // The category extra must be present, because a null here makes the calls below throw.

@@ -80,7 +80,7 @@ public class LandingActivity extends AppCompatActivity implements CategoryListVi
             errorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         View view = getLayoutInflater().inflate(R.layout.error_fetching_data, null);
-        errorRetryButton = (Button) view.findViewById(R.id.btn_error_fetching_data_retry);
+        errorRetryButton = view.findViewById(R.id.btn_error_fetching_data_retry);
         errorRetryButton.setOnClickListener(this);
         errorDialog.setView(view);
         errorDialog.show();
@@ -91,10 +91,10 @@ public class LandingActivity extends AppCompatActivity implements CategoryListVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_landing);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         allFragment = new WallpaperListFragment();
         categoriesFragment = new CategoryListFragment();
@@ -110,7 +110,7 @@ public class LandingActivity extends AppCompatActivity implements CategoryListVi
 
         // -------------------------Setup MVP----------------------------------------
         presenter = new LandingPresenter(this, this, this);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar_fetching_wallpapers);
+        progressBar = findViewById(R.id.progress_bar_fetching_wallpapers);
         //------------------update dialog----------------------------------
         //users have to open the play store to update.
         updateDialog = new AlertDialog.Builder(this).create();
@@ -141,7 +141,7 @@ public class LandingActivity extends AppCompatActivity implements CategoryListVi
                 noInternetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             View view = getLayoutInflater().inflate(R.layout.no_internet, null);
-            noInternetRetryButton = (Button) view.findViewById(R.id.btn_no_internet_retry);
+            noInternetRetryButton = view.findViewById(R.id.btn_no_internet_retry);
             noInternetRetryButton.setOnClickListener(this);
             noInternetDialog.setView(view);
             noInternetDialog.show();

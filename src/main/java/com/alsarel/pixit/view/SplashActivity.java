@@ -76,10 +76,10 @@ public class SplashActivity extends AppCompatActivity implements UpdateView {
         AppUtils.screenWidth = width;
         AppUtils.screenHeight = height;
 
-        appNameText = (TextView) findViewById(R.id.tv_app_name);
+        appNameText = findViewById(R.id.tv_app_name);
 
-        circlesImage = (ImageView) findViewById(R.id.img_circles);
-        brushImage = (ImageView) findViewById(R.id.img_brush);
+        circlesImage = findViewById(R.id.img_circles);
+        brushImage = findViewById(R.id.img_brush);
 
 
         ObjectAnimator textPropFadeIn = ObjectAnimator.ofFloat(appNameText, View.ALPHA, 0f, 1f).setDuration(700);
@@ -108,8 +108,8 @@ public class SplashActivity extends AppCompatActivity implements UpdateView {
         logoSpin.setRepeatCount(ValueAnimator.INFINITE);
         popupAndFadeSet.addListener(new SplashAnimatorListener(SplashActivity.this, logoSpin));
 
-        progressBar = (ProgressBar) findViewById(R.id.pb_checking_for_update);
-        statusText = (TextView) findViewById(R.id.tv_checking_for_update);
+        progressBar = findViewById(R.id.pb_checking_for_update);
+        statusText = findViewById(R.id.tv_checking_for_update);
 
         progressDelayHandler = new Handler();
         timeoutHandler = new Handler();

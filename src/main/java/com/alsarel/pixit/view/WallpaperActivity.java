@@ -121,7 +121,7 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
         setContentView(R.layout.activity_wallpaper);
 
         actionHelper = new WallpaperPresenter(this);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
         // The cast is unchecked. Any failure leaves wallpapers null, and the check below then
         // finishes the activity.
@@ -146,21 +146,21 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
         viewPager.setCurrentItem(initialPos);
         viewPager.setOnPageChangeListener(this);
 
-        setWallpaperLayout = (RelativeLayout) findViewById(R.id.rl_set_wallpaper);
-        downloadLayout = (RelativeLayout) findViewById(R.id.rl_download);
-        shareLayout = (RelativeLayout) findViewById(R.id.rl_share);
-        setWallpaperText = (TextView) findViewById(R.id.tv_set_wallpaper);
-        downloadText = (TextView) findViewById(R.id.tv_download);
-        shareText = (TextView) findViewById(R.id.tv_share);
-        setWallpaperIcon = (ImageView) findViewById(R.id.img_set_wallpaper);
-        downloadIcon = (ImageView) findViewById(R.id.img_download);
-        shareIcon = (ImageView) findViewById(R.id.img_share);
-        cardView = (CardView) findViewById(R.id.card_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar_loading_wallpaper);
-        cardContainer = (LinearLayout) findViewById(R.id.ll_card_view);
-        swipeLeftIcon = (ImageView) findViewById(R.id.img_swipe_left);
-        swipeRightIcon = (ImageView) findViewById(R.id.img_swipe_right);
-        backButton = (ImageView) findViewById(R.id.img_back);
+        setWallpaperLayout = findViewById(R.id.rl_set_wallpaper);
+        downloadLayout = findViewById(R.id.rl_download);
+        shareLayout = findViewById(R.id.rl_share);
+        setWallpaperText = findViewById(R.id.tv_set_wallpaper);
+        downloadText = findViewById(R.id.tv_download);
+        shareText = findViewById(R.id.tv_share);
+        setWallpaperIcon = findViewById(R.id.img_set_wallpaper);
+        downloadIcon = findViewById(R.id.img_download);
+        shareIcon = findViewById(R.id.img_share);
+        cardView = findViewById(R.id.card_view);
+        progressBar = findViewById(R.id.progress_bar_loading_wallpaper);
+        cardContainer = findViewById(R.id.ll_card_view);
+        swipeLeftIcon = findViewById(R.id.img_swipe_left);
+        swipeRightIcon = findViewById(R.id.img_swipe_right);
+        backButton = findViewById(R.id.img_back);
 
         backButton.setOnClickListener(view -> onBackPressed());
         setWallpaperLayout.setOnClickListener(view -> {
@@ -321,10 +321,10 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
             }
             dialog.show();
 
-            ImageView setImageView = (ImageView) view.findViewById(R.id.img_wallpaper_set);
-            ImageView setImageViewStars = (ImageView) view.findViewById(R.id.img_wallpaper_set_stars);
-            ImageView setImageViewCircles = (ImageView) view.findViewById(R.id.img_wallpaper_set_circles);
-            TextView setTextView = (TextView) view.findViewById(R.id.tv_wallpaper_set);
+            ImageView setImageView = view.findViewById(R.id.img_wallpaper_set);
+            ImageView setImageViewStars = view.findViewById(R.id.img_wallpaper_set_stars);
+            ImageView setImageViewCircles = view.findViewById(R.id.img_wallpaper_set_circles);
+            TextView setTextView = view.findViewById(R.id.tv_wallpaper_set);
 
             // Fades the icon to full alpha in 100 ms. The listener takes it from there with the
             // text, circles and stars views.
