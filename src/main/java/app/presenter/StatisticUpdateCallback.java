@@ -65,7 +65,6 @@ public class StatisticUpdateCallback implements r {
             }
         } catch (Exception e) {
             // Parse or write errors are dropped without notifying the view.
-            e.getMessage();
         }
     }
 }

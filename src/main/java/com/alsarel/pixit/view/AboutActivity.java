@@ -37,7 +37,6 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
         } catch (Exception e) {
-            e.getMessage();
         }
         versionText = findViewById(R.id.tv_app_version);
         // The version is fixed text, not read from the installed package, so it must be edited by

@@ -31,7 +31,6 @@ public class CategoryWallpapersActivity extends AppCompatActivity implements Cat
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
         } catch (Exception e) {
-            e.getMessage();
         }
         presenter = new DataHolder(this, this);
         recyclerView = findViewById(R.id.recycler_view_wallpapers);
@@ -67,7 +66,6 @@ public class CategoryWallpapersActivity extends AppCompatActivity implements Cat
         try {
             getSupportActionBar().setTitle(errorMsg);
         } catch (Exception e) {
-            e.getMessage();
         }
     }
 
