@@ -40,10 +40,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CategoryViewHolder viewHolder;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_category, null);
-        viewHolder = new CategoryViewHolder(view);
-        return viewHolder;
+        return new CategoryViewHolder(view);
     }
 
     @Override

@@ -41,10 +41,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperViewHolder> 
 
     @Override
     public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        WallpaperViewHolder viewHolder;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_wallpaper, null);
-        viewHolder = new WallpaperViewHolder(view);
-        return viewHolder;
+        return new WallpaperViewHolder(view);
     }
 
     @Override

@@ -43,10 +43,8 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListView
 
     @Override
     public WallpaperListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        WallpaperListViewHolder viewHolder;
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_wallpaper, null);
-        viewHolder = new WallpaperListViewHolder(view);
-        return viewHolder;
+        return new WallpaperListViewHolder(view);
     }
 
     @Override

@@ -309,9 +309,9 @@ public class WallpaperActivity extends AppCompatActivity implements WallpaperTyp
 
             final AlertDialog dialog = new AlertDialog.Builder(context).create();
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            LayoutInflater mLayoutInflator = context.getLayoutInflater();
+            LayoutInflater inflater = context.getLayoutInflater();
             dialog.setCancelable(false);
-            View view = mLayoutInflator.inflate(R.layout.wallpaper_set_popup, null);
+            View view = inflater.inflate(R.layout.wallpaper_set_popup, null);
             dialog.setView(view);
             final Window window = dialog.getWindow();
             if (window != null) {
