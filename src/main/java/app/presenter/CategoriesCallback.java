@@ -35,7 +35,7 @@ public class CategoriesCallback implements r {
             presenter.categories = new ArrayList<>();
             b_2 categoriesSnapshot = rootSnapshot.a(BuildInfo.version).a("categories");
             for (b_2 category : new c.e.b.h.a_2(categoriesSnapshot, categoriesSnapshot.a.iterator())) {
-                presenter.categories.add(a_2.a((category.a.c_4.getValue()), Category.class));
+                presenter.categories.add(a_2.a(category.a.c_4.getValue(), Category.class));
             }
 
             // An empty result shows nothing_to_show and skips caching and the collection id fetch.

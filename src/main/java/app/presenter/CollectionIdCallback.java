@@ -32,7 +32,7 @@ public class CollectionIdCallback implements r {
     @Override
     public void a(b_2 rootSnapshot) {
         try {
-            int collectionId = a_2.a((rootSnapshot.a(BuildInfo.version).a("collectionId").a.c_4.getValue()), Integer.class);
+            int collectionId = a_2.a(rootSnapshot.a(BuildInfo.version).a("collectionId").a.c_4.getValue(), Integer.class);
             SharedPreferences sharedPref = presenter.context.getSharedPreferences(
                     presenter.context.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
             // Nothing is stored if reading or converting the id throws.

@@ -23,7 +23,7 @@ public class MinVersionCallback implements r {
     @Override
     public void a(b_2 rootSnapshot) {
         try {
-            int minVersion = a_2.a((rootSnapshot.a(BuildInfo.version).a("minAppVersion").a.c_4.getValue()), Integer.class);
+            int minVersion = a_2.a(rootSnapshot.a(BuildInfo.version).a("minAppVersion").a.c_4.getValue(), Integer.class);
             presenter.versionView.setMinAppVersion(minVersion);
         } catch (Exception e) {
             // A missing or non-integer value reports a version error instead.

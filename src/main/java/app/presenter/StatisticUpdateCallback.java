@@ -38,7 +38,7 @@ public class StatisticUpdateCallback implements r {
             b_2 snapshot = rootSnapshot.a(BuildInfo.version).a("stats");
             // Scans children in order; only the first entry whose image matches is changed.
             for (b_2 child : new c.e.b.h.a_2(snapshot, snapshot.a.iterator())) {
-                WallpaperStatistic wallpaperStatistic = a_2.a((child.a.c_4.getValue()), WallpaperStatistic.class);
+                WallpaperStatistic wallpaperStatistic = a_2.a(child.a.c_4.getValue(), WallpaperStatistic.class);
                 // Null entries and other images are skipped.
                 if (wallpaperStatistic != null && imageName.equals(wallpaperStatistic.getImg())) {
                     switch (action) {

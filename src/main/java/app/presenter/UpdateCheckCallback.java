@@ -28,7 +28,7 @@ public class UpdateCheckCallback implements r {
     @Override
     public void a(b_2 rootSnapshot) {
         try {
-            int newCollectionId = a_2.a((rootSnapshot.a(BuildInfo.version).a("collectionId").a.c_4.getValue()), Integer.class);
+            int newCollectionId = a_2.a(rootSnapshot.a(BuildInfo.version).a("collectionId").a.c_4.getValue(), Integer.class);
             int oldCollectionId = presenter.context.getSharedPreferences(
                     presenter.context.getString(R.string.preference_file_key), Context.MODE_PRIVATE)
                     .getInt(presenter.context.getString(R.string.collection_id_key), -1);
